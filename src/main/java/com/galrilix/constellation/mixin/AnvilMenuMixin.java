@@ -1,0 +1,53 @@
+package com.galrilix.constellation.mixin;
+
+import com.galrilix.constellation.server.LockedResults;
+
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.DataSlot;
+import net.minecraft.world.inventory.ItemCombinerMenu;
+import net.minecraft.world.inventory.ItemCombinerMenuSlotDefinition;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
+
+import org.spongepowered.asm.mixin.Final;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/** Clears the anvil's result and cost while {@link LockedResults} reports the result as locked. */
+@Mixin(AnvilMenu.class)
+public abstract class AnvilMenuMixin extends ItemCombinerMenu {
+    @Shadow
+    @Final
+    private DataSlot cost;
+
+    private AnvilMenuMixin(
+            final MenuType<?> ignoredMenuType,
+            final int ignoredContainerId,
+            final Inventory ignoredInventory,
+            final ContainerLevelAccess ignoredAccess,
+            final ItemCombinerMenuSlotDefinition ignoredInputSlotIndexes
+    ) {
+        super(ignoredMenuType, ignoredContainerId, ignoredInventory, ignoredAccess, ignoredInputSlotIndexes);
+    }
+
+    @Inject(method = "createResult", at = @At("TAIL"))
+    private void galrilix_constellation$lockResult(final CallbackInfo callback) {
+        if (!(player instanceof ServerPlayer serverPlayer)) {
+            return;
+        }
+        final var inputs = List.of(inputSlots.getItem(0), inputSlots.getItem(1));
+        if (LockedResults.update(serverPlayer, containerId, getResultSlot(), inputs, resultSlots.getItem(0))) {
+            resultSlots.setItem(0, ItemStack.EMPTY);
+            cost.set(0);
+            broadcastChanges();
+        }
+    }
+}
