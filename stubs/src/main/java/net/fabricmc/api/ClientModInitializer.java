@@ -1,0 +1,8 @@
+// Stand-in for Fabric Loader's net.fabricmc.api.ClientModInitializer.
+package net.fabricmc.api;
+
+/** A mod's {@code client} entrypoint. */
+@FunctionalInterface
+public interface ClientModInitializer {
+    void onInitializeClient();
+}

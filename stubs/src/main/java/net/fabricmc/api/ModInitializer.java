@@ -1,0 +1,8 @@
+// Stand-in for Fabric Loader's net.fabricmc.api.ModInitializer.
+package net.fabricmc.api;
+
+/** A mod's {@code main} entrypoint. */
+@FunctionalInterface
+public interface ModInitializer {
+    void onInitialize();
+}

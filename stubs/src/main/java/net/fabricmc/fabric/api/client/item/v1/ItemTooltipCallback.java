@@ -1,0 +1,22 @@
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback (Fabric is not available here).
+package net.fabricmc.fabric.api.client.item.v1;
+
+import java.util.List;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+
+/** Fired after an item's tooltip lines are built; listeners may add lines. */
+@FunctionalInterface
+public interface ItemTooltipCallback {
+    Event<ItemTooltipCallback> EVENT = EventFactory.createArrayBacked(ItemTooltipCallback.class,
+            listeners -> (stack, context, type, lines) -> {
+                for (ItemTooltipCallback listener : listeners) listener.getTooltip(stack, context, type, lines);
+            });
+
+    void getTooltip(ItemStack stack, Item.TooltipContext tooltipContext, TooltipFlag tooltipType, List<Component> lines);
+}

@@ -1,0 +1,13 @@
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper (Fabric is not available here).
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+
+/** Adds mod key mappings to the game's controls. */
+public final class KeyMappingHelper {
+    private KeyMappingHelper() {}
+
+    public static KeyMapping registerKeyMapping(KeyMapping keyMapping) {
+        return KeyMapping.register(keyMapping);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.advancements.AdvancementRequirements.
+package net.minecraft.advancements;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** Groups of criterion names; each group needs one of its criteria done. */
+public record AdvancementRequirements(List<List<String>> requirements) {
+    public static AdvancementRequirements allOf(Collection<String> criteria) {
+        return new AdvancementRequirements(criteria.stream().map(List::of).toList());
+    }
+
+    public boolean test(Predicate<String> done) {
+        return !requirements.isEmpty() && requirements.stream().allMatch(group -> group.stream().anyMatch(done));
+    }
+}

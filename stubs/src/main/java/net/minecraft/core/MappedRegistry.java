@@ -1,0 +1,102 @@
+// Stand-in for Minecraft's net.minecraft.core.MappedRegistry.
+package net.minecraft.core;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+
+import org.jspecify.annotations.Nullable;
+
+/** A registry filled by {@link #register}, in order, with tags bound by the server's tag loading. */
+public class MappedRegistry<T> implements Registry<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
+    private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
+    private final Map<TagKey<T>, List<Holder.Reference<T>>> tags = new HashMap<>();
+    @Nullable Identifier defaultKey;
+
+    public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
+        this.key = key;
+    }
+
+    public Holder.Reference<T> register(ResourceKey<T> entryKey, T value) {
+        if (byId.containsKey(entryKey.identifier())) {
+            throw new IllegalStateException("Duplicate " + entryKey);
+        }
+        Holder.Reference<T> reference = new Holder.Reference<>(entryKey, value);
+        byId.put(entryKey.identifier(), reference);
+        byValue.put(value, reference);
+        return reference;
+    }
+
+    /** Stand-in glue: makes {@code members} the whole content of {@code tag}, replacing an earlier binding. */
+    public void bindTag(TagKey<T> tag, List<Holder<T>> members) {
+        List<Holder.Reference<T>> references = members.stream().map(holder -> byValue.get(holder.value())).distinct().toList();
+        if (references.contains(null)) {
+            throw new IllegalArgumentException(tag + " names a value missing from " + key);
+        }
+        tags.getOrDefault(tag, List.of()).forEach(reference -> reference.tags.remove(tag));
+        tags.put(tag, references);
+        references.forEach(reference -> reference.tags.add(tag));
+    }
+
+    @Override
+    public ResourceKey<? extends Registry<T>> key() {
+        return key;
+    }
+
+    @Override
+    public @Nullable Identifier getKey(T value) {
+        Holder.Reference<T> reference = byValue.get(value);
+        return reference != null ? reference.key().identifier() : defaultKey;
+    }
+
+    @Override
+    public @Nullable T getValue(@Nullable Identifier id) {
+        return getOptional(id).or(() -> getOptional(defaultKey)).orElse(null);
+    }
+
+    @Override
+    public Optional<Holder.Reference<T>> get(Identifier id) {
+        return Optional.ofNullable(byId.get(id));
+    }
+
+    @Override
+    public Set<Identifier> keySet() {
+        return Collections.unmodifiableSet(byId.keySet());
+    }
+
+    @Override
+    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
+        Set<Map.Entry<ResourceKey<T>, T>> entries = new LinkedHashSet<>();
+        byId.values().forEach(reference -> entries.add(Map.entry(reference.key(), reference.value())));
+        return entries;
+    }
+
+    @Override
+    public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
+        return Collections.unmodifiableList(tags.getOrDefault(tag, List.of()));
+    }
+
+    @Override
+    public Holder<T> wrapAsHolder(T value) {
+        Holder.Reference<T> reference = byValue.get(value);
+        return reference != null ? reference : Holder.direct(value);
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return byId.values().stream().map(Holder.Reference::value).iterator();
+    }
+}

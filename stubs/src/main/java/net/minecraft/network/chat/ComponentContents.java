@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.ComponentContents.
+package net.minecraft.network.chat;
+
+import java.util.Optional;
+
+/** What a component itself says (literal, translated, a key's name), without its siblings. */
+public interface ComponentContents {
+    <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style);
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.contents.KeybindContents.
+package net.minecraft.network.chat.contents;
+
+import java.util.Optional;
+
+import net.minecraft.network.chat.ComponentContents;
+import net.minecraft.network.chat.FormattedText;
+import net.minecraft.network.chat.Style;
+
+/** The name of the key bound to a key mapping, as {@link KeybindResolver} gives it. */
+public class KeybindContents implements ComponentContents {
+    private final String name;
+
+    public KeybindContents(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) {
+        return KeybindResolver.keyResolver.apply(name).get().visit(consumer, style);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.network.codec.StreamDecoder.
+package net.minecraft.network.codec;
+
+/** Reads a value from a buffer. */
+@FunctionalInterface
+public interface StreamDecoder<I, T> {
+    T decode(I buffer);
+}

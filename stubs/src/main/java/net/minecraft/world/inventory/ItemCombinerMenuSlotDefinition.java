@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's net.minecraft.world.inventory.ItemCombinerMenuSlotDefinition (the game is not available here).
+package net.minecraft.world.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Where an item-combining menu puts its input slots and its result slot. */
+public class ItemCombinerMenuSlotDefinition {
+    private final List<SlotDefinition> slots = new ArrayList<>();
+    private SlotDefinition resultSlot = new SlotDefinition(0, 0, 0);
+
+    public static Builder create() {
+        return new Builder();
+    }
+
+    public List<SlotDefinition> getSlots() {
+        return slots;
+    }
+
+    public SlotDefinition getResultSlot() {
+        return resultSlot;
+    }
+
+    /** One slot: its index and screen position. */
+    public record SlotDefinition(int slotIndex, int x, int y) {
+    }
+
+    /** Collects the slots. */
+    public static class Builder {
+        private final ItemCombinerMenuSlotDefinition definition = new ItemCombinerMenuSlotDefinition();
+
+        public Builder withSlot(int slotIndex, int x, int y) {
+            definition.slots.add(new SlotDefinition(slotIndex, x, y));
+            return this;
+        }
+
+        public Builder withResultSlot(int slotIndex, int x, int y) {
+            definition.resultSlot = new SlotDefinition(slotIndex, x, y);
+            return this;
+        }
+
+        public ItemCombinerMenuSlotDefinition build() {
+            return definition;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for Minecraft's net.minecraft.world.item.Item.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.equipment.Equippable;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+
+/** A kind of item: stack size, durability, repair material, the slot it is worn in. */
+public class Item implements ItemLike {
+    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+
+    final Properties properties;
+
+    public Item(Properties properties) {
+        this.properties = properties;
+    }
+
+    public static Item byBlock(Block block) {
+        return BY_BLOCK.getOrDefault(block, Items.AIR);
+    }
+
+    @Override
+    public Item asItem() {
+        return this;
+    }
+
+    public String getDescriptionId() {
+        return BuiltInRegistries.ITEM.getKey(this).toLanguageKey(properties.descriptionPrefix);
+    }
+
+    public int getDefaultMaxStackSize() {
+        return properties.maxStackSize;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
+    }
+
+    /** How an item is built. */
+    public static class Properties {
+        int maxStackSize = 64;
+        int maxDamage;
+        Predicate<ItemStack> repairItem = stack -> false;
+        final Map<DataComponentType<?>, Object> components = new HashMap<>();
+        String descriptionPrefix = "item";
+
+        public Properties stacksTo(int size) {
+            maxStackSize = size;
+            return this;
+        }
+
+        /** Damageable up to {@code damage}; such items do not stack. */
+        public Properties durability(int damage) {
+            maxDamage = damage;
+            return stacksTo(1);
+        }
+
+        public Properties repairable(Item item) {
+            repairItem = stack -> stack.is(item);
+            return this;
+        }
+
+        public Properties repairable(TagKey<Item> tag) {
+            repairItem = stack -> stack.is(tag);
+            return this;
+        }
+
+        public Properties equippable(EquipmentSlot slot) {
+            components.put(DataComponents.EQUIPPABLE, new Equippable(slot));
+            return this;
+        }
+
+        public Properties useBlockDescriptionPrefix() {
+            descriptionPrefix = "block";
+            return this;
+        }
+    }
+
+    /** What a tooltip is built against. */
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
+    }
+}

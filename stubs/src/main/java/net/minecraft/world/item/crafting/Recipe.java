@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.Recipe (the game is not available here).
+package net.minecraft.world.item.crafting;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.display.RecipeDisplay;
+import net.minecraft.world.level.Level;
+
+/** A recipe: whether an input matches, what it makes, and what it shows and takes. */
+public interface Recipe<T> {
+    boolean matches(T input, Level level);
+
+    ItemStack assemble(T input);
+
+    RecipeType<?> getType();
+
+    PlacementInfo placementInfo();
+
+    List<RecipeDisplay> display();
+}

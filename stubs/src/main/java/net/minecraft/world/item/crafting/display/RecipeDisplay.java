@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.display.RecipeDisplay (the game is not available here).
+package net.minecraft.world.item.crafting.display;
+
+/** How a recipe is shown; here, what it makes. */
+public interface RecipeDisplay {
+    SlotDisplay result();
+}

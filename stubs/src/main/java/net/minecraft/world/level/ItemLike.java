@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's net.minecraft.world.level.ItemLike.
+package net.minecraft.world.level;
+
+import net.minecraft.world.item.Item;
+
+/** Anything that stands for an item: an item, or a block by its block item. */
+public interface ItemLike {
+    Item asItem();
+}

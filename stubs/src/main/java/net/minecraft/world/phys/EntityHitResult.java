@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.world.phys.EntityHitResult.
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+/** An entity aimed at. */
+public class EntityHitResult {
+    private final Entity entity;
+
+    public EntityHitResult(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+}
