@@ -1,6 +1,7 @@
 package com.galrilix.constellation.client;
 
 import com.galrilix.constellation.star.Constellation;
+import com.galrilix.constellation.star.Constellation.Status;
 import com.galrilix.constellation.star.Deed;
 import com.galrilix.constellation.star.Era;
 import com.galrilix.constellation.star.LockText;
@@ -14,22 +15,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.item.ItemStack;
 
 import org.jspecify.annotations.Nullable;
 
-/**
- * The star chart: the era rings around the core with each domain's stars on its heading, and a
- * side panel with the selected star, the eras' deeds or the rules. Scroll zooms, dragging pans.
- */
+/** The star chart: the era rings with each domain's stars, and a panel with a star, the deeds or the rules. */
 final class StarChartScreen extends Screen {
     private static final String KEY = "galrilix_constellation.chart.";
     private static final int HEADER = 18;
@@ -37,13 +31,11 @@ final class StarChartScreen extends Screen {
     private static final int PANEL_Y = HEADER + MARGIN;
     private static final int LINE = 10;
     private static final int ROW = 24;
-    private static final float MAX_ZOOM = 4.0f;
     private static final long FLASH_MS = 1_500L;
 
     private static final int SKY = 0xFF07070E;
     private static final int BAR = 0xC0000000;
     private static final int PANEL = 0xE0101018;
-    private static final int HOVER = 0xFF1C1A28;
     private static final int BORDER = 0xFF3A3550;
     private static final int GOLD = 0xFFFFD27A;
     private static final int CORE = 0xFFD9A43A;
@@ -57,12 +49,7 @@ final class StarChartScreen extends Screen {
     /** Stars lit lately, with the time each one's flash started. */
     private static final Map<Identifier, Long> FLASHES = new HashMap<>();
 
-    /** What the panel shows while no star is selected; the ordinal is the tab's index. */
-    private enum View { DEEDS, RULES }
-
-    private final Map<Identifier, ItemStack> starIcons = new HashMap<>();
-    private final Map<Objective, ItemStack> deedIcons = new HashMap<>();
-    private View view = View.DEEDS;
+    private boolean rules;
     private @Nullable Identifier selected;
     /** The era whose deeds are listed, or -1 to follow the current era. */
     private int deedEra = -1;
@@ -70,7 +57,7 @@ final class StarChartScreen extends Screen {
     private double panX;
     private double panY;
 
-    // The layout, set by init(): the panel on the right, the map left of it, both under the header.
+    // Set by init(): the panel on the right, the map left of it, both under the header.
     private int panelX;
     private int panelW;
     private int mapRight;
@@ -79,10 +66,9 @@ final class StarChartScreen extends Screen {
     private double fit;
 
     StarChartScreen() {
-        super(Component.translatable(KEY + "title"));
+        super(tr("title"));
     }
 
-    /** Starts the burst drawn around a star that was just lit. */
     static void flash(Identifier star) {
         FLASHES.put(star, System.currentTimeMillis());
     }
@@ -94,9 +80,9 @@ final class StarChartScreen extends Screen {
         panelX = width - panelW - MARGIN;
         mapRight = panelX - MARGIN;
         centreX = mapRight / 2.0;
-        centreY = HEADER + (height - HEADER - LINE) / 2.0;
+        centreY = HEADER + (height - HEADER) / 2.0;
         fit = Math.max(0.01, Math.min((mapRight - 2.0 * MARGIN) / StarLayout.contentWidth(),
-                (height - HEADER - LINE - 2.0 * MARGIN) / StarLayout.contentHeight()));
+                (height - HEADER - 2.0 * MARGIN) / StarLayout.contentHeight()));
         clampPan();
     }
 
@@ -105,9 +91,9 @@ final class StarChartScreen extends Screen {
         return false;
     }
 
+    /** Selects the star and pans as close as allowed to centring it. */
     void selectForShowcase(Identifier star) {
         selected = star;
-        // Pan as close as allowed to centring it.
         StarLayout.Node node = StarLayout.nodeOf(star);
         if (node == null) return;
         panX = -node.x() * scale();
@@ -117,14 +103,12 @@ final class StarChartScreen extends Screen {
 
     void showRulesForShowcase() {
         selected = null;
-        view = View.RULES;
+        rules = true;
     }
 
     void zoomForShowcase(float value) {
         zoomAt(value, centreX, centreY);
     }
-
-    // --- Geometry ---
 
     /** Pixels per layout unit. */
     private double scale() {
@@ -132,10 +116,10 @@ final class StarChartScreen extends Screen {
     }
 
     private int[] toScreen(double x, double y) {
-        return new int[] {(int) Math.round(centreX + panX + x * scale()), (int) Math.round(centreY + panY + y * scale())};
+        return new int[] {(int) Math.round(centreX + panX + x * scale()),
+                (int) Math.round(centreY + panY + y * scale())};
     }
 
-    /** Where a star is drawn, or {@code null} for an unknown star. */
     int @Nullable [] starCentre(Identifier id) {
         StarLayout.Node node = StarLayout.nodeOf(id);
         return node == null ? null : toScreen(node.x(), node.y());
@@ -149,18 +133,17 @@ final class StarChartScreen extends Screen {
         return x >= 0 && x < mapRight && y >= HEADER && y < height;
     }
 
-    /** The panel tab with this index: x, y, width, height (as are the boxes below). */
+    /** Tab 0 (deeds) or 1 (rules): x, y, width, height, as are the boxes below. */
     private int[] tab(int index) {
         int w = (panelW - 12) / 2;
         return new int[] {panelX + 4 + index * (w + 4), PANEL_Y + 4, w, 13};
     }
 
-    /** The light action at the foot of the details panel. */
     int[] lightButton() {
         return new int[] {panelX + 6, height - MARGIN - 22, panelW - 12, 16};
     }
 
-    /** The deeds view's previous (-1) or next (+1) era arrow. */
+    /** The previous (-1) or next (+1) era arrow. */
     private int[] eraArrow(int direction) {
         return new int[] {direction < 0 ? panelX + 4 : panelX + panelW - 16, PANEL_Y + 22, 12, 12};
     }
@@ -178,7 +161,7 @@ final class StarChartScreen extends Screen {
     /** Zooms keeping the point under {@code (x, y)} in place. */
     private void zoomAt(double value, double x, double y) {
         double ratio = 1 / zoom;
-        zoom = (float) Math.clamp(value, 1.0, MAX_ZOOM);
+        zoom = (float) Math.clamp(value, 1.0, 4.0);
         ratio *= zoom;
         panX = x - centreX - (x - centreX - panX) * ratio;
         panY = y - centreY - (y - centreY - panY) * ratio;
@@ -188,50 +171,38 @@ final class StarChartScreen extends Screen {
     /** Keeps the layout covering the map: no panning while it all fits. */
     private void clampPan() {
         double maxX = Math.max(0, (StarLayout.contentWidth() * scale() - mapRight) / 2);
-        double maxY = Math.max(0, (StarLayout.contentHeight() * scale() - (height - HEADER - LINE)) / 2);
+        double maxY = Math.max(0, (StarLayout.contentHeight() * scale() - (height - HEADER)) / 2);
         panX = Math.clamp(panX, -maxX, maxX);
         panY = Math.clamp(panY, -maxY, maxY);
     }
-
-    /** The star under a point of the map, the nearest if several, or {@code null}. */
-    private @Nullable Identifier starAt(double x, double y) {
-        Identifier best = null;
-        double bestDistance = Double.MAX_VALUE;
-        for (Identifier id : Constellation.starIds()) {
-            int[] c = starCentre(id);
-            double distance = c == null ? Double.MAX_VALUE : Math.hypot(x - c[0], y - c[1]);
-            if (distance <= radius(id) + 2 && distance < bestDistance) {
-                best = id;
-                bestDistance = distance;
-            }
-        }
-        return best;
-    }
-
-    // --- Input ---
 
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         double x = event.x();
         double y = event.y();
-        for (View tabView : View.values()) {
-            if (hit(tab(tabView.ordinal()), x, y)) {
+        for (int i = 0; i < 2; i++) {
+            if (hit(tab(i), x, y)) {
                 selected = null;
-                view = tabView;
+                rules = i == 1;
                 return true;
             }
         }
-        if (selected != null && Constellation.star(selected) != null) {
-            if (hit(lightButton(), x, y) && ClientState.status(selected) == Constellation.Status.AVAILABLE) {
+        if (selected != null) {
+            if (hit(lightButton(), x, y) && ClientState.status(selected) == Status.AVAILABLE) {
                 ClientState.light(selected);
                 return true;
             }
-        } else if (view == View.DEEDS && clickDeeds(x, y)) {
+        } else if (!rules && clickDeeds(x, y)) {
             return true;
         }
-        Identifier star = inMap(x, y) ? starAt(x, y) : null;
-        if (star != null) selected = star;
-        return star != null;
+        if (!inMap(x, y)) return false;
+        for (Identifier id : Constellation.starIds()) {
+            int[] c = starCentre(id);
+            if (Math.hypot(x - c[0], y - c[1]) > radius(id) + 2) continue;
+            selected = id;
+            return true;
+        }
+        return false;
     }
 
     private boolean clickDeeds(double x, double y) {
@@ -261,25 +232,6 @@ final class StarChartScreen extends Screen {
     }
 
     @Override
-    public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
-        if (!inMap(event.x(), event.y())) return false;
-        panX += dragX;
-        panY += dragY;
-        clampPan();
-        return true;
-    }
-
-    /** The key that opens the chart closes it again. */
-    @Override
-    public boolean keyPressed(KeyEvent event) {
-        if (!ConstellationClient.OPEN_CHART.matches(event)) return super.keyPressed(event);
-        onClose();
-        return true;
-    }
-
-    // --- The map ---
-
-    @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         long now = System.currentTimeMillis();
         FLASHES.values().removeIf(start -> now - start > FLASH_MS);
@@ -288,20 +240,12 @@ final class StarChartScreen extends Screen {
         drawLinks(g, ClientState.lit());
         int[] core = toScreen(0, 0);
         int coreR = Math.clamp(Math.round(StarLayout.CORE_R * scale()), 3, 40);
-        Draw.disc(g, core[0], core[1], coreR + 3, Draw.alpha(CORE, 0x30));
         Draw.disc(g, core[0], core[1], coreR, Draw.deep(CORE));
         Draw.annulus(g, core[0], core[1], coreR, coreR - 1, CORE);
-        Identifier hovered = inMap(mouseX, mouseY) ? starAt(mouseX, mouseY) : null;
-        for (Identifier id : Constellation.starIds()) drawStar(g, id, id.equals(hovered), now);
+        for (Identifier id : Constellation.starIds()) drawStar(g, id, now);
         drawDomainNames(g);
-        g.text(font, Component.translatable(KEY + "hint"), MARGIN + 2, height - LINE, FAINT, false);
-
         drawHeader(g);
-        drawPanel(g, mouseX, mouseY);
-        if (hovered != null) {
-            g.setComponentTooltipForNextFrame(font, List.of(LockText.starName(hovered),
-                    statusText(ClientState.status(hovered)).withStyle(ChatFormatting.GRAY)), mouseX, mouseY);
-        }
+        drawPanel(g);
     }
 
     /** The era rings, dotted; the open ones in their era's colour. */
@@ -323,69 +267,46 @@ final class StarChartScreen extends Screen {
     private void drawLinks(GuiGraphicsExtractor g, Set<Identifier> lit) {
         for (StarLayout.Edge edge : StarLayout.edges()) {
             StarLayout.Node to = StarLayout.nodeOf(edge.to());
-            Star star = Constellation.star(edge.to());
-            if (to == null || star == null) continue;
             int[] exit = StarLayout.coreExit(to.heading());
             int[] start = edge.fromCore() ? toScreen(exit[0], exit[1]) : starCentre(edge.from());
-            if (start == null) continue;
             int[] end = toScreen(to.x(), to.y());
             boolean bright = (edge.fromCore() || lit.contains(edge.from())) && lit.contains(edge.to());
-            int color = domainColor(star);
+            int color = domainColor(Constellation.star(edge.to()));
             Draw.line(g, start[0], start[1], end[0], end[1],
                     bright ? Draw.alpha(color, 0xC0) : Draw.alpha(Draw.dim(color), 0x90));
         }
     }
 
     /** A star in its domain's colour, brighter the closer it is to being lit. */
-    private void drawStar(GuiGraphicsExtractor g, Identifier id, boolean hovered, long now) {
-        Star star = Constellation.star(id);
+    private void drawStar(GuiGraphicsExtractor g, Identifier id, long now) {
         int[] c = starCentre(id);
-        if (star == null || c == null) return;
-        int x = c[0];
-        int y = c[1];
         int r = radius(id);
-        int color = domainColor(star);
-        Long flashStart = FLASHES.get(id);
-        float flash = flashStart == null ? -1 : (now - flashStart) / (float) FLASH_MS;
-        if (flash >= 0) Draw.disc(g, x, y, r + 2 + (int) (6 * flash), Draw.alpha(color, (int) (0x80 * (1 - flash))));
-
-        Constellation.Status status = ClientState.status(id);
-        if (status == Constellation.Status.LIT) {
-            Draw.starburst(g, x, y, r, Math.max(2, r / 2), Draw.alpha(color, 0xB0));
-            Draw.disc(g, x, y, r + 2, Draw.alpha(color, 0x50));
-        } else if (status == Constellation.Status.AVAILABLE) {
-            double pulse = 0.5 + 0.5 * Math.sin(now / 250.0);
-            Draw.disc(g, x, y, r + 3, Draw.alpha(color, 0x20 + (int) (0x50 * pulse)));
+        int color = domainColor(Constellation.star(id));
+        Status status = ClientState.status(id);
+        if (status == Status.LIT) Draw.starburst(g, c[0], c[1], r, Math.max(2, r / 2), Draw.alpha(color, 0xB0));
+        if (status == Status.LIT || status == Status.AVAILABLE) {
+            Draw.disc(g, c[0], c[1], r + 2, Draw.alpha(color, 0x50));
         }
-        Draw.disc(g, x, y, r, switch (status) {
+        Draw.disc(g, c[0], c[1], r, switch (status) {
             case LIT -> Draw.dim(color);
             case AVAILABLE, NEEDS_POINTS -> Draw.deep(color);
             case NEEDS_PREREQUISITE -> Draw.alpha(Draw.deep(color), 0xC0);
             case RING_CLOSED -> Draw.alpha(Draw.deep(color), 0x70);
         });
-        Draw.annulus(g, x, y, r, status == Constellation.Status.LIT ? r - 2 : r - 1, switch (status) {
+        Draw.annulus(g, c[0], c[1], r, status == Status.LIT ? r - 2 : r - 1, switch (status) {
             case LIT, AVAILABLE -> color;
             case NEEDS_POINTS -> Draw.dim(color);
             case NEEDS_PREREQUISITE -> Draw.alpha(Draw.dim(color), 0xA0);
             case RING_CLOSED -> Draw.alpha(Draw.dim(color), 0x60);
         });
-        if (id.equals(selected)) Draw.annulus(g, x, y, r + 3, r + 2, TITLE);
-        else if (hovered) Draw.annulus(g, x, y, r + 2, r + 1, Draw.alpha(TITLE, 0x90));
-        if (flash >= 0) Draw.starburst(g, x, y, r + 2, 3 + (int) (10 * flash), Draw.alpha(TITLE, (int) (255 * (1 - flash))));
-
-        // The icon, shrunk to fit the disc; left out when too small, out of reach or off the map.
-        float size = Math.min(16f, 2f * r - 4f);
-        float half = size / 2f;
-        boolean reachable = status != Constellation.Status.NEEDS_PREREQUISITE && status != Constellation.Status.RING_CLOSED;
-        if (!reachable || size < 7f || !inMap(x - half, y - half) || !inMap(x + half, y + half)) return;
-        g.pose().pushMatrix();
-        g.pose().translate(x - half, y - half);
-        g.pose().scale(size / 16f, size / 16f);
-        g.fakeItem(starIcons.computeIfAbsent(id, key -> star.iconStack()), 0, 0);
-        g.pose().popMatrix();
+        if (id.equals(selected)) Draw.annulus(g, c[0], c[1], r + 3, r + 2, TITLE);
+        Long flashStart = FLASHES.get(id);
+        if (flashStart == null) return;
+        float flash = (now - flashStart) / (float) FLASH_MS;
+        Draw.starburst(g, c[0], c[1], r + 2, 3 + (int) (10 * flash), Draw.alpha(TITLE, (int) (255 * (1 - flash))));
     }
 
-    /** Each domain's name just beyond its outermost star, along the domain's heading. */
+    /** Each domain's name just beyond its outermost star, along the domain's heading, on the map. */
     private void drawDomainNames(GuiGraphicsExtractor g) {
         List<Identifier> ids = Constellation.domainIds();
         for (int i = 0; i < ids.size(); i++) {
@@ -399,85 +320,70 @@ final class StarChartScreen extends Screen {
             int x = (int) Math.round(c[0] + Math.cos(heading) * (gap + w / 2.0)) - w / 2;
             int y = (int) Math.round(c[1] + Math.sin(heading) * (gap + 4)) - 4;
             g.text(font, name, Math.max(MARGIN, Math.min(x, mapRight - w - MARGIN)),
-                    Math.max(HEADER + 2, Math.min(y, height - 2 * LINE)), TITLE, false);
+                    Math.max(HEADER + 2, Math.min(y, height - LINE)), TITLE, false);
         }
     }
 
-    // --- The header and the panel ---
-
-    /** The title on the left; the points, bounty and group from the right while there is room. */
+    /** The title on the left; the points, bounty and group from the right. */
     private void drawHeader(GuiGraphicsExtractor g) {
         g.fill(0, 0, width, HEADER, BAR);
         g.fill(0, HEADER - 1, width, HEADER, BORDER);
         g.text(font, title, MARGIN + 2, 5, GOLD, false);
-        int right = rightText(g, Component.translatable(KEY + "points", ClientState.points()), width - MARGIN - 2, AQUA);
+        int right = rightText(g, tr("points", ClientState.points()), width - MARGIN - 2, AQUA);
         if (ClientState.bountyGoal() > 0) {
-            right = rightText(g, Component.translatable(KEY + "bounty", ClientState.bounty(), ClientState.bountyGoal()),
-                    right, SUBTLE);
+            right = rightText(g, tr("bounty", ClientState.bounty(), ClientState.bountyGoal()), right, SUBTLE);
         }
-        var group = ClientState.group();
-        if (group.isPresent()) rightText(g, Component.translatable(KEY + "group", group.get()), right, TITLE);
+        if (ClientState.group().isPresent()) {
+            rightText(g, tr("group", ClientState.group().get()), right, TITLE);
+        }
     }
 
     private int rightText(GuiGraphicsExtractor g, Component text, int right, int color) {
         int w = font.width(text);
-        if (right - w < MARGIN + font.width(title) + 12) return right;
         g.text(font, text, right - w, 5, color, false);
         return right - w - 10;
     }
 
-    private void drawPanel(GuiGraphicsExtractor g, int mouseX, int mouseY) {
+    /** A box with its label centred. */
+    private void button(GuiGraphicsExtractor g, int[] box, int border, int fill, Component label, int color) {
+        Draw.box(g, box[0], box[1], box[2], box[3], border, fill);
+        g.text(font, label, box[0] + (box[2] - font.width(label)) / 2, box[1] + (box[3] - 7) / 2, color, false);
+    }
+
+    private void drawPanel(GuiGraphicsExtractor g) {
         Draw.box(g, panelX, PANEL_Y, panelW, height - MARGIN - PANEL_Y, BORDER, PANEL);
-        for (View tabView : View.values()) {
-            int[] box = tab(tabView.ordinal());
-            boolean active = selected == null && view == tabView;
-            Draw.box(g, box[0], box[1], box[2], box[3], active ? GOLD : BORDER,
-                    active ? Draw.deep(GOLD) : hit(box, mouseX, mouseY) ? HOVER : PANEL);
-            Component label = Component.translatable(KEY + "tab." + tabView.name().toLowerCase(Locale.ROOT));
-            g.text(font, label, box[0] + (box[2] - font.width(label)) / 2, box[1] + 3, active ? GOLD : SUBTLE, false);
+        for (int i = 0; i < 2; i++) {
+            boolean active = selected == null && rules == (i == 1);
+            button(g, tab(i), active ? GOLD : BORDER, active ? Draw.deep(GOLD) : PANEL,
+                    tr(i == 0 ? "tab.deeds" : "tab.rules"), active ? GOLD : SUBTLE);
         }
         Star star = selected == null ? null : Constellation.star(selected);
-        if (star != null) drawDetails(g, selected, star, mouseX, mouseY);
-        else if (view == View.RULES) drawRules(g);
-        else drawDeeds(g, mouseX, mouseY);
+        if (star != null) drawDetails(g, selected, star);
+        else if (rules) drawRules(g);
+        else drawDeeds(g);
     }
 
     /** Name, domain and era, cost, status, lore and unlocks; the light action when it can be lit. */
-    private void drawDetails(GuiGraphicsExtractor g, Identifier id, Star star, int mouseX, int mouseY) {
+    private void drawDetails(GuiGraphicsExtractor g, Identifier id, Star star) {
         int x = panelX + 6;
         int w = panelW - 12;
-        int[] button = lightButton();
-        int bottom = button[1] - 4;
-        Constellation.Status status = ClientState.status(id);
-        int statusColor = switch (status) {
-            case LIT -> GOLD;
-            case AVAILABLE -> COMPLETE;
-            case NEEDS_POINTS -> AQUA;
-            case NEEDS_PREREQUISITE -> SUBTLE;
-            case RING_CLOSED -> FAINT;
-        };
-        int domain = Constellation.domainIndex(star.domain());
-        Era era = Constellation.era(Constellation.ringOf(star));
-
+        int bottom = lightButton()[1] - 4;
+        Status status = ClientState.status(id);
         int y = wrap(g, LockText.starName(id), x, PANEL_Y + 22, w, domainColor(star), bottom) + 2;
-        y = wrap(g, Component.translatable(KEY + "domain_era",
-                domain < 0 ? star.domain().toString() : Constellation.domains().get(domain).displayName(),
-                era == null ? star.era().toString() : era.displayName()), x, y, w, SUBTLE, bottom);
-        y = wrap(g, Component.translatable(KEY + "cost", star.cost()), x, y, w, AQUA, bottom);
-        y = wrap(g, Component.translatable(KEY + "status", statusText(status)), x, y, w, statusColor, bottom);
-        if (!star.lore().getString().isEmpty()) {
-            y = wrap(g, star.lore(), x, y + 4, w, SUBTLE, bottom);
-        }
-        y = wrap(g, Component.translatable(KEY + "unlocks"), x, y + 4, w, GOLD, bottom);
+        y = wrap(g, tr("domain_era",
+                Constellation.domains().get(Constellation.domainIndex(star.domain())).displayName(),
+                Constellation.era(Constellation.ringOf(star)).displayName()), x, y, w, SUBTLE, bottom);
+        y = wrap(g, tr("cost", star.cost()), x, y, w, AQUA, bottom);
+        y = wrap(g, tr("status", Component.translatable(
+                "galrilix_constellation.status." + status.name().toLowerCase(Locale.ROOT))), x, y, w, TITLE, bottom);
+        y = wrap(g, star.lore(), x, y + 4, w, SUBTLE, bottom);
+        y = wrap(g, tr("unlocks"), x, y + 4, w, GOLD, bottom);
         List<Component> unlocks = LockText.unlockLines(star, ClientState.locks());
-        if (unlocks.isEmpty()) unlocks = List.of(Component.translatable(KEY + "unlocks.none"));
+        if (unlocks.isEmpty()) unlocks = List.of(tr("unlocks.none"));
         for (Component line : unlocks) y = wrap(g, line, x + 4, y, w - 4, TITLE, bottom);
-
-        if (status != Constellation.Status.AVAILABLE) return;
-        Draw.box(g, button[0], button[1], button[2], button[3], COMPLETE,
-                Draw.deep(hit(button, mouseX, mouseY) ? 0xFF9FE07A : COMPLETE));
-        Component label = Component.translatable(KEY + "light", star.cost());
-        g.text(font, label, button[0] + (button[2] - font.width(label)) / 2, button[1] + 4, TITLE, false);
+        if (status == Status.AVAILABLE) {
+            button(g, lightButton(), COMPLETE, Draw.deep(COMPLETE), tr("light", star.cost()), TITLE);
+        }
     }
 
     private int shownEra() {
@@ -485,71 +391,53 @@ final class StarChartScreen extends Screen {
     }
 
     /** One era's deeds with their progress and pin toggles; the arrows step through the eras. */
-    private void drawDeeds(GuiGraphicsExtractor g, int mouseX, int mouseY) {
+    private void drawDeeds(GuiGraphicsExtractor g) {
         int era = shownEra();
         Era shown = Constellation.era(era);
         if (shown == null) return;
         for (int step = -1; step <= 1; step += 2) {
-            int[] box = eraArrow(step);
             boolean enabled = step < 0 ? era > 0 : era < Constellation.eraCount() - 1;
-            Draw.box(g, box[0], box[1], box[2], box[3], BORDER, enabled && hit(box, mouseX, mouseY) ? HOVER : PANEL);
-            g.text(font, step < 0 ? "<" : ">", box[0] + 4, box[1] + 2, enabled ? GOLD : FAINT, false);
+            button(g, eraArrow(step), BORDER, PANEL, Component.literal(step < 0 ? "<" : ">"), enabled ? GOLD : FAINT);
         }
-        Component heading = Component.translatable(KEY + "deeds.era", shown.displayName(), era + 1, Constellation.eraCount());
-        g.text(font, heading, Math.max(panelX + 18, panelX + (panelW - font.width(heading)) / 2), PANEL_Y + 24, TITLE, false);
-
+        Component heading = tr("deeds.era", shown.displayName(), era + 1, Constellation.eraCount());
+        g.text(font, heading, Math.max(panelX + 18, panelX + (panelW - font.width(heading)) / 2), PANEL_Y + 24,
+                TITLE, false);
         List<Deed> deeds = shown.deeds();
-        if (deeds.isEmpty()) g.text(font, Component.translatable(KEY + "deeds.none"), panelX + 6, PANEL_Y + 42, SUBTLE, false);
-        for (int i = 0; i < deeds.size() && pinBox(i) != null; i++) drawDeed(g, era, i, deeds.get(i), mouseX, mouseY);
+        if (deeds.isEmpty()) g.text(font, tr("deeds.none"), panelX + 6, PANEL_Y + 42, SUBTLE, false);
+        for (int i = 0; i < deeds.size() && pinBox(i) != null; i++) drawDeed(g, era, i, deeds.get(i));
     }
 
-    /** A deed row in the pinned tracker's style, with its pin toggle on the right. */
-    private void drawDeed(GuiGraphicsExtractor g, int era, int index, Deed deed, int mouseX, int mouseY) {
+    /** A deed row as in the pinned tracker, with its pin toggle on the right. */
+    private void drawDeed(GuiGraphicsExtractor g, int era, int index, Deed deed) {
         Objective objective = deed.objective();
         int[] pin = pinBox(index);
         int x = panelX + 6;
         int y = pin[1] - 3;
+        int room = pin[0] - 4 - x;
         int have = ClientState.have(era, index);
         int goal = ClientState.goal(era, index);
         boolean done = ClientState.done(era, index);
         boolean open = era <= ClientState.era();
 
-        g.pose().pushMatrix();
-        g.pose().translate(x, y + 2);
-        g.pose().scale(0.75f, 0.75f);
-        g.fakeItem(deedIcons.computeIfAbsent(objective, Objective::icon), 0, 0);
-        g.pose().popMatrix();
-
-        int textX = x + 16;
-        int room = pin[0] - 4 - textX;
-        String reward = "+" + deed.points() + "✦";
-        g.text(font, font.plainSubstrByWidth(objective.label(), room - font.width(reward) - 4), textX, y + 1,
-                open ? TITLE : SUBTLE, false);
-        g.text(font, reward, textX + room - font.width(reward), y + 1, AQUA, false);
+        g.text(font, font.plainSubstrByWidth(objective.label(), room), x, y + 1, open ? TITLE : SUBTLE, false);
         Component progress = !open
                 ? Component.translatable("galrilix_constellation.tracker.locked", Constellation.era(era).nameText())
-                : done ? Component.translatable(KEY + "deed.done")
-                : Component.translatable(KEY + (objective instanceof Objective.PlayTime ? "deed.minutes" : "deed.progress"),
-                        have, goal);
-        g.text(font, font.plainSubstrByWidth(progress.getString(), room), textX, y + 11, done ? COMPLETE : SUBTLE, false);
-        g.fill(textX, y + 20, textX + room, y + 21, TRACK);
+                : done ? tr("deed.done")
+                : tr(objective instanceof Objective.PlayTime ? "deed.minutes" : "deed.progress", have, goal);
+        g.text(font, font.plainSubstrByWidth(progress.getString(), room), x, y + 11, done ? COMPLETE : SUBTLE, false);
+        g.fill(x, y + 20, x + room, y + 21, TRACK);
         if (goal > 0 && have > 0) {
-            g.fill(textX, y + 20, textX + (int) (room * Math.min(1.0, (double) have / goal)), y + 21, done ? COMPLETE : AQUA);
+            g.fill(x, y + 20, x + (int) (room * Math.min(1.0, (double) have / goal)), y + 21, done ? COMPLETE : AQUA);
         }
 
         boolean pinned = ClientState.isPinned(era, index);
-        boolean hover = hit(pin, mouseX, mouseY);
-        Draw.box(g, pin[0], pin[1], pin[2], pin[3], pinned ? GOLD : hover ? SUBTLE : FAINT, PANEL);
+        Draw.box(g, pin[0], pin[1], pin[2], pin[3], pinned ? GOLD : FAINT, PANEL);
         if (pinned) g.fill(pin[0] + 2, pin[1] + 2, pin[0] + pin[2] - 2, pin[1] + pin[3] - 2, GOLD);
-        if (hover) {
-            String tip = pinned ? "unpin" : ClientState.pinsFull() ? "pins_full" : "pin";
-            g.setComponentTooltipForNextFrame(font, List.of(Component.translatable(KEY + tip)), mouseX, mouseY);
-        }
     }
 
     private void drawRules(GuiGraphicsExtractor g) {
         int bottom = height - 2 * MARGIN;
-        int y = wrap(g, Component.translatable(KEY + "rules"), panelX + 6, PANEL_Y + 24, panelW - 12, GOLD, bottom) + 2;
+        int y = wrap(g, tr("rules"), panelX + 6, PANEL_Y + 24, panelW - 12, GOLD, bottom) + 2;
         for (Component line : LockText.rules(ClientState.locks())) {
             y = wrap(g, line, panelX + 6, y, panelW - 12, TITLE, bottom) + 3;
         }
@@ -571,11 +459,11 @@ final class StarChartScreen extends Screen {
         return y;
     }
 
-    private static int domainColor(Star star) {
-        return 0xFF000000 | LockText.domainColor(star).getValue();
+    private static Component tr(String key, Object... args) {
+        return Component.translatable(KEY + key, args);
     }
 
-    private static MutableComponent statusText(Constellation.Status status) {
-        return Component.translatable("galrilix_constellation.status." + status.name().toLowerCase(Locale.ROOT));
+    private static int domainColor(Star star) {
+        return 0xFF000000 | LockText.domainColor(star).getValue();
     }
 }
