@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.commands.CommandBuildContext (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.commands.CommandBuildContext.
 package net.minecraft.commands;
 
-/** What command arguments may look up while the tree is built; no argument here needs anything from it. */
+/** What arguments may look up while the tree is built; nothing here. */
 public interface CommandBuildContext {
 }

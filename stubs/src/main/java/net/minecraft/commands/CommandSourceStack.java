@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import com.mojang.brigadier.exceptions.*;
 
 import java.util.function.Supplier;
 
@@ -14,63 +13,38 @@ import net.minecraft.world.entity.Entity;
 
 import org.jspecify.annotations.Nullable;
 
-/** Who runs a command: where its feedback goes, its permission level and the entity it runs as. */
+/** Who runs a command: feedback target, permission level and entity. */
 public class CommandSourceStack {
     private static final SimpleCommandExceptionType ERROR_NOT_PLAYER =
             new SimpleCommandExceptionType(Component.literal("A player is required to run this command here"));
 
     private final CommandSource source;
     private final int permissionLevel;
-    private final String textName;
     private final MinecraftServer server;
     private final @Nullable Entity entity;
 
-    public CommandSourceStack(CommandSource source, int permissionLevel, String textName, MinecraftServer server,
-            @Nullable Entity entity) {
+    public CommandSourceStack(CommandSource source, int permissionLevel, MinecraftServer server, @Nullable Entity entity) {
         this.source = source;
         this.permissionLevel = permissionLevel;
-        this.textName = textName;
         this.server = server;
         this.entity = entity;
     }
 
-    /** The same source and permissions, running as another entity. */
     public CommandSourceStack withEntity(Entity entity) {
-        return new CommandSourceStack(source, permissionLevel, entity.getScoreboardName(), server, entity);
+        return new CommandSourceStack(source, permissionLevel, server, entity);
     }
 
-    public boolean hasPermission(int level) {
-        return permissionLevel >= level;
-    }
-
-    public String getTextName() {
-        return textName;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    public @Nullable Entity getEntity() {
-        return entity;
-    }
-
-    public @Nullable ServerPlayer getPlayer() {
-        return entity instanceof ServerPlayer player ? player : null;
-    }
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+    public MinecraftServer getServer() { return server; }
+    public @Nullable Entity getEntity() { return entity; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer player) {
-            return player;
-        }
+        if (entity instanceof ServerPlayer player) return player;
         throw ERROR_NOT_PLAYER.create();
     }
 
-    public void sendSystemMessage(Component message) {
-        source.sendSystemMessage(message);
-    }
+    public void sendSystemMessage(Component message) { source.sendSystemMessage(message); }
 
-    /** Feedback of a command that worked; other operators are not told here. */
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         source.sendSystemMessage(message.get());
     }

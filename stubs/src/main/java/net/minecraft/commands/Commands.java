@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.commands.Commands (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.commands.Commands.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.Message;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.builder.*;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.logging.LogUtils;
 
@@ -18,7 +16,7 @@ import net.minecraft.world.level.GameType;
 
 import org.slf4j.Logger;
 
-/** The server's command dispatcher: the vanilla {@code gamemode} command plus every mod's commands. */
+/** The dispatcher: vanilla's gamemode plus the mods' commands. */
 public class Commands {
     private static final Logger LOGGER = LogUtils.getLogger();
     public static final int LEVEL_GAMEMASTERS = 2;
@@ -29,10 +27,11 @@ public class Commands {
     public Commands(CommandSelection selection, CommandBuildContext context) {
         LiteralArgumentBuilder<CommandSourceStack> gamemode = literal("gamemode").requires(hasPermission(LEVEL_GAMEMASTERS));
         for (GameType type : GameType.values()) {
-            gamemode.then(literal(type.getName()).executes(ctx -> {
-                ctx.getSource().getPlayerOrException().setGameMode(type);
+            String name = type.getName();
+            gamemode.then(literal(name).executes(ctx -> {
+                ctx.getSource().getPlayerOrException().gameMode.changeGameModeForPlayer(type);
                 ctx.getSource().sendSuccess(() -> Component.literal("Set own game mode to "
-                        + type.getName().substring(0, 1).toUpperCase(Locale.ROOT) + type.getName().substring(1) + " Mode"), true);
+                        + name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1) + " Mode"), true);
                 return 1;
             }));
         }
@@ -52,25 +51,18 @@ public class Commands {
         return source -> source.hasPermission(level);
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
-
-    /** Runs a command typed with or without its leading slash; a failure is told to the source in red. */
+    /** Runs a command, slash optional; failures go to the source in red. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         try {
             dispatcher.execute(line, source);
         } catch (CommandSyntaxException e) {
-            source.sendFailure(fromMessage(e.getRawMessage()));
+            source.sendFailure(e.getRawMessage() instanceof Component message ? message
+                    : Component.literal(e.getRawMessage().getString()));
         } catch (RuntimeException e) {
             LOGGER.error("Command exception: /{}", line, e);
             source.sendFailure(Component.literal("An unexpected error occurred trying to execute that command"));
         }
-    }
-
-    private static Component fromMessage(Message message) {
-        return message instanceof Component component ? component : Component.literal(message.getString());
     }
 
     /** Which server kind a command is registered for. */

@@ -1,21 +1,18 @@
-// Stand-in for Minecraft's net.minecraft.commands.SharedSuggestionProvider (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.commands.SharedSuggestionProvider.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.suggestion.*;
 
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
-/** Suggestion helpers: offer the candidates that start with what has been typed. */
+/** Suggestion helpers: the candidates starting with what was typed. */
 public interface SharedSuggestionProvider {
     static CompletableFuture<Suggestions> suggest(Iterable<String> values, SuggestionsBuilder builder) {
         String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
         for (String value : values) {
-            if (value.toLowerCase(Locale.ROOT).startsWith(typed)) {
-                builder.suggest(value);
-            }
+            if (value.toLowerCase(Locale.ROOT).startsWith(typed)) builder.suggest(value);
         }
         return builder.buildFuture();
     }

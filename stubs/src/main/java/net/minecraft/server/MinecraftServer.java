@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.MinecraftServer (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.server.MinecraftServer.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -6,27 +6,17 @@ import com.mojang.logging.LogUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Queue;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.api.ModInitializer;
-import net.fabricmc.fabric.api.event.lifecycle.v1.CommonLifecycleEvents;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.*;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -35,11 +25,7 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 import org.jspecify.annotations.Nullable;
 import org.slf4j.Logger;
 
-/**
- * The game server: the overworld, the Nether and the End, the players, the loaded data, commands and the tick.
- * The world is saved under {@code run/world}. Stand-in glue for hosts: {@link #start}, {@link #tick},
- * {@link #join}, {@link #leave} and {@link #stop}.
- */
+/** The game server: three dimensions, players, data, commands and the tick; saves to run/world. */
 public class MinecraftServer implements CommandSource {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static boolean modsInitialized;
@@ -66,16 +52,11 @@ public class MinecraftServer implements CommandSource {
         }
     }
 
-    /**
-     * Stand-in glue: initialises the mods (once per JVM), loads the data packs and recipes, fires TAGS_LOADED,
-     * registers the commands and fires SERVER_STARTED.
-     */
+    /** Stand-in glue: mod init (once per JVM), data packs, recipes, commands and their events. */
     public void start() {
-        synchronized (MinecraftServer.class) {
-            if (!modsInitialized) {
-                modsInitialized = true;
-                FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
-            }
+        if (!modsInitialized) {
+            modsInitialized = true;
+            FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         }
         registryAccess = WorldLoader.load();
         recipeManager = new RecipeManager();
@@ -86,35 +67,27 @@ public class MinecraftServer implements CommandSource {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
-    /** Stand-in glue: one game tick: queued tasks, players, then END_SERVER_TICK. */
+    /** Stand-in glue: one tick. */
     public void tick() {
         tickCount++;
-        for (Runnable task = tasks.poll(); task != null; task = tasks.poll()) {
-            task.run();
-        }
-        for (ServerPlayer player : playerList.getPlayers()) {
-            player.tick();
-        }
+        for (Runnable task = tasks.poll(); task != null; task = tasks.poll()) task.run();
+        playerList.getPlayers().forEach(ServerPlayer::tick);
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
-    /** Stand-in glue: an offline-mode player of this name joins; the first player to join is the owner (op 4). */
+    /** Stand-in glue: an offline player joins; the first is the owner (op 4). */
     public ServerPlayer join(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        if (owner == null) {
-            owner = id;
-        }
+        if (owner == null) owner = id;
         ServerPlayer player = new ServerPlayer(this, overworld(), new GameProfile(id, name));
         playerList.placeNewPlayer(player);
         return player;
     }
 
-    /** Stand-in glue: the player leaves, saving their data. */
-    public void leave(ServerPlayer player) {
-        playerList.remove(player);
-    }
+    /** Stand-in glue: the player leaves and is saved. */
+    public void leave(ServerPlayer player) { playerList.remove(player); }
 
-    /** Stand-in glue: every player leaves, the saved data is written, and the server is no longer running. */
+    /** Stand-in glue: all leave, data is saved, the server stops. */
     public void stop() {
         playerList.removeAll();
         dataStorage.saveAndJoin();
@@ -122,69 +95,26 @@ public class MinecraftServer implements CommandSource {
         LOGGER.info("Server stopped");
     }
 
-    public void halt(boolean waitForShutdown) {
-        running = false;
-    }
+    public void halt(boolean waitForShutdown) { running = false; }
+    public boolean isRunning() { return running; }
+    public void execute(Runnable task) { tasks.add(task); }
+    public int getTickCount() { return tickCount; }
+    public int getProfilePermissions(GameProfile profile) { return profile.id().equals(owner) ? Commands.LEVEL_OWNERS : 0; }
+    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+    public @Nullable ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+    public PlayerList getPlayerList() { return playerList; }
+    public ServerScoreboard getScoreboard() { return scoreboard; }
+    public DimensionDataStorage getDataStorage() { return dataStorage; }
+    public ServerAdvancementManager getAdvancements() { return advancements; }
+    public RecipeManager getRecipeManager() { return recipeManager; }
+    public Commands getCommands() { return commands; }
+    public RegistryAccess.Frozen registryAccess() { return registryAccess; }
 
-    public boolean isRunning() {
-        return running;
-    }
-
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    public int getProfilePermissions(GameProfile profile) {
-        return profile.id().equals(owner) ? Commands.LEVEL_OWNERS : 0;
-    }
-
-    public ServerLevel overworld() {
-        return levels.get(Level.OVERWORLD);
-    }
-
-    public @Nullable ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
-    }
-
-    public PlayerList getPlayerList() {
-        return playerList;
-    }
-
-    public ServerScoreboard getScoreboard() {
-        return scoreboard;
-    }
-
-    public DimensionDataStorage getDataStorage() {
-        return dataStorage;
-    }
-
-    public ServerAdvancementManager getAdvancements() {
-        return advancements;
-    }
-
-    public RecipeManager getRecipeManager() {
-        return recipeManager;
-    }
-
-    public Commands getCommands() {
-        return commands;
-    }
-
-    public RegistryAccess.Frozen registryAccess() {
-        return registryAccess;
-    }
-
-    /** The console: permission level 4, feedback to the log. */
+    /** The console: op 4, feedback to the log. */
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, Commands.LEVEL_OWNERS, "Server", this, null);
+        return new CommandSourceStack(this, Commands.LEVEL_OWNERS, this, null);
     }
 
     @Override
-    public void sendSystemMessage(Component message) {
-        LOGGER.info(message.getString());
-    }
+    public void sendSystemMessage(Component message) { LOGGER.info(message.getString()); }
 }

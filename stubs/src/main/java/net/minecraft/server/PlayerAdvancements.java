@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.server.PlayerAdvancements (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.server.PlayerAdvancements.
 package net.minecraft.server;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.advancements.AdvancementProgress;
+import net.minecraft.advancements.*;
 
 /** One player's progress on each advancement. */
 public class PlayerAdvancements {
@@ -17,10 +15,5 @@ public class PlayerAdvancements {
             started.update(holder.value().requirements());
             return started;
         });
-    }
-
-    /** Grants one criterion; returns whether it was newly granted. */
-    public boolean award(AdvancementHolder advancement, String criterion) {
-        return getOrStartProgress(advancement).grantProgress(criterion);
     }
 }

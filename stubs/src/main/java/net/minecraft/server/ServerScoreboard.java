@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.ServerScoreboard (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.server.ServerScoreboard.
 package net.minecraft.server;
 
 import net.minecraft.world.scores.Scoreboard;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.Container (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.Container.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;
@@ -11,6 +11,6 @@ public interface Container {
 
     void setItem(int slot, ItemStack stack);
 
-    /** Called after a change; menus' containers recompute the menu's result here. */
+    /** Menus' containers recompute the menu's result here. */
     void setChanged();
 }

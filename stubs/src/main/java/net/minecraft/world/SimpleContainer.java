@@ -1,33 +1,28 @@
-// Stand-in for Minecraft's net.minecraft.world.SimpleContainer (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.SimpleContainer.
 package net.minecraft.world;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Arrays;
 
 import net.minecraft.world.item.ItemStack;
 
-/** A container backed by a list; menus subclass it so that {@link #setChanged()} tells the menu. */
+/** A container over an array; menus override setChanged to hear of changes. */
 public class SimpleContainer implements Container {
-    private final List<ItemStack> items;
+    private final ItemStack[] items;
 
     public SimpleContainer(int size) {
-        this.items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
+        items = new ItemStack[size];
+        Arrays.fill(items, ItemStack.EMPTY);
     }
 
     @Override
-    public int getContainerSize() {
-        return items.size();
-    }
+    public int getContainerSize() { return items.length; }
 
     @Override
-    public ItemStack getItem(int slot) {
-        return items.get(slot);
-    }
+    public ItemStack getItem(int slot) { return items[slot]; }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
+        items[slot] = stack;
         setChanged();
     }
 

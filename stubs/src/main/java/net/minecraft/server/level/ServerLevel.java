@@ -1,18 +1,16 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel.
 package net.minecraft.server.level;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.ServerScoreboard;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.server.*;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 import org.jspecify.annotations.Nullable;
 
-/** One of the server's dimensions. Sounds and particles play nothing here. */
+/** A server dimension; sounds and particles are no-ops. */
 public class ServerLevel extends Level {
     private final MinecraftServer server;
 
@@ -22,14 +20,10 @@ public class ServerLevel extends Level {
     }
 
     @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
+    public MinecraftServer getServer() { return server; }
 
     @Override
-    public ServerScoreboard getScoreboard() {
-        return server.getScoreboard();
-    }
+    public ServerScoreboard getScoreboard() { return server.getScoreboard(); }
 
     public void playSound(@Nullable Entity except, double x, double y, double z, SoundEvent sound, SoundSource source,
             float volume, float pitch) {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.network.chat.Component;
@@ -12,53 +11,37 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.jspecify.annotations.Nullable;
 
-/**
- * A player's connection. Packets (titles) are always recorded; payloads and chat go to the linked client in this
- * process when there is one, else they are recorded in {@link #sent()} too.
- */
+/** A player's connection: payloads and chat go to the linked client, else into sent(). */
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
-    /** Stand-in glue: the client in this process, set by the client when it joins. */
+    /** Stand-in glue: the in-process client, once linked. */
     public @Nullable ClientLink client;
     private final List<Object> sent = new ArrayList<>();
 
-    public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.player = player;
-        player.connection = this;
-    }
+    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
 
-    public void send(Packet<?> packet) {
-        sent.add(packet);
-    }
+    public void send(Packet<?> packet) { sent.add(packet); }
 
-    /** Stand-in glue: a payload already encoded and decoded by its codec. */
+    /** Stand-in glue: a payload already through its codec. */
     public void sendPayload(CustomPacketPayload payload) {
-        if (client != null) {
-            client.payload(payload);
-        } else {
-            sent.add(payload);
-        }
+        if (client != null) client.payload(payload);
+        else sent.add(payload);
     }
 
-    /** Stand-in glue: a system chat line, or the action bar when {@code overlay}. */
+    /** Stand-in glue: chat, or the action bar when overlay. */
     public void sendMessage(Component text, boolean overlay) {
-        if (client != null) {
-            client.message(text, overlay);
-        } else {
-            sent.add(new Message(text, overlay));
-        }
+        if (client != null) client.message(text, overlay);
+        else sent.add(new Message(text, overlay));
     }
 
-    /** Stand-in glue: what was sent and not taken by a client, oldest first; the caller may clear it. */
-    public List<Object> sent() {
-        return sent;
-    }
+    /** Stand-in glue: what no client took, oldest first. */
+    public List<Object> sent() { return sent; }
 
     /** A recorded chat or action-bar line. */
     public record Message(Component text, boolean overlay) {
     }
 
-    /** Stand-in glue: the client side of the connection, in the same process. */
+    /** Stand-in glue: the in-process client end. */
     public interface ClientLink {
         void payload(CustomPacketPayload payload);
 

@@ -1,107 +1,70 @@
-// Stand-in for Minecraft's net.minecraft.server.players.PlayerList (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.server.players.PlayerList.
 package net.minecraft.server.players;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.JsonOps;
+import com.google.gson.*;
+import com.mojang.serialization.*;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
-import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
-import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
+import net.fabricmc.fabric.api.attachment.v1.*;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.jspecify.annotations.Nullable;
 
-/**
- * The players online. Joining reads a player's persistent attachments from {@code <uuid>.json} in the player
- * data folder; leaving writes them back through their codecs.
- */
+/** The players online; persistent attachments load on joining and save on leaving. */
+@SuppressWarnings("unchecked")
 public class PlayerList {
     private final Path playerDataFolder;
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    public PlayerList(Path playerDataFolder) {
-        this.playerDataFolder = playerDataFolder;
-    }
+    public PlayerList(Path playerDataFolder) { this.playerDataFolder = playerDataFolder; }
 
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
+    public List<ServerPlayer> getPlayers() { return players; }
 
     public @Nullable ServerPlayer getPlayerByName(String name) {
-        return players.stream().filter(player -> player.getScoreboardName().equalsIgnoreCase(name)).findFirst()
-                .orElse(null);
+        return players.stream().filter(player -> player.getScoreboardName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public void placeNewPlayer(ServerPlayer player) {
-        load(player);
+        Path file = playerDataFolder.resolve(player.getUUID() + ".json");
+        try {
+            JsonObject saved = Files.exists(file)
+                    ? JsonParser.parseString(Files.readString(file)).getAsJsonObject() : new JsonObject();
+            for (AttachmentType<?> type : AttachmentRegistry.all()) {
+                JsonElement json = saved.get(type.identifier().toString());
+                Codec<Object> codec = (Codec<Object>) type.persistenceCodec();
+                if (json != null && codec != null) {
+                    player.setAttached((AttachmentType<Object>) type, codec.parse(JsonOps.INSTANCE, json).getOrThrow());
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         players.add(player);
         ServerPlayerEvents.JOIN.invoker().onJoin(player);
     }
 
     public void remove(ServerPlayer player) {
         ServerPlayerEvents.LEAVE.invoker().onLeave(player);
-        save(player);
-        players.remove(player);
-    }
-
-    public void removeAll() {
-        List.copyOf(players).forEach(this::remove);
-    }
-
-    private Path file(ServerPlayer player) {
-        return playerDataFolder.resolve(player.getUUID() + ".json");
-    }
-
-    private void load(ServerPlayer player) {
-        Path file = file(player);
-        if (!Files.exists(file)) {
-            return;
-        }
-        try {
-            JsonObject saved = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-            for (AttachmentType<?> type : AttachmentRegistry.all()) {
-                JsonElement json = saved.get(type.identifier().toString());
-                if (json != null && type.persistenceCodec() != null) {
-                    read(player, type, json);
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static <A> void read(ServerPlayer player, AttachmentType<A> type, JsonElement json) {
-        player.setAttached(type, type.persistenceCodec().parse(JsonOps.INSTANCE, json).getOrThrow());
-    }
-
-    private void save(ServerPlayer player) {
         JsonObject saved = new JsonObject();
         for (AttachmentType<?> type : AttachmentRegistry.all()) {
-            write(player, type, saved);
+            Codec<Object> codec = (Codec<Object>) type.persistenceCodec();
+            Object value = player.getAttached(type);
+            if (codec != null && value != null) {
+                saved.add(type.identifier().toString(), codec.encodeStart(JsonOps.INSTANCE, value).getOrThrow());
+            }
         }
         try {
             Files.createDirectories(playerDataFolder);
-            Files.writeString(file(player), saved.toString());
+            Files.writeString(playerDataFolder.resolve(player.getUUID() + ".json"), saved.toString());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        players.remove(player);
     }
 
-    private static <A> void write(ServerPlayer player, AttachmentType<A> type, JsonObject saved) {
-        Codec<A> codec = type.persistenceCodec();
-        A value = player.getAttached(type);
-        if (codec != null && value != null) {
-            saved.add(type.identifier().toString(), codec.encodeStart(JsonOps.INSTANCE, value).getOrThrow());
-        }
-    }
+    public void removeAll() { List.copyOf(players).forEach(this::remove); }
 }

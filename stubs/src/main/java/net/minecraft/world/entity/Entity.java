@@ -1,21 +1,16 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Entity (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.entity.Entity.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
-import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
-import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
+import net.fabricmc.fabric.api.attachment.v1.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.portal.TeleportTransition;
 
 import org.jspecify.annotations.Nullable;
 
-/** Something in a level: a type, a position, passengers, a portal in use and Fabric attachments. */
+/** Something in a level: type, position, portal in use and attachments; no riding. */
 public abstract class Entity implements AttachmentTarget {
     public int tickCount;
     public @Nullable PortalProcessor portalProcess;
@@ -26,7 +21,6 @@ public abstract class Entity implements AttachmentTarget {
     private double y;
     private double z;
     private boolean removed;
-    private final List<Entity> passengers = new ArrayList<>();
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 
     protected Entity(EntityType<?> type, Level level) {
@@ -34,29 +28,12 @@ public abstract class Entity implements AttachmentTarget {
         this.level = level;
     }
 
-    public Level level() {
-        return level;
-    }
-
-    public EntityType<?> getType() {
-        return type;
-    }
-
-    public UUID getUUID() {
-        return uuid;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
+    public Level level() { return level; }
+    public EntityType<?> getType() { return type; }
+    public UUID getUUID() { return uuid; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -64,57 +41,21 @@ public abstract class Entity implements AttachmentTarget {
         this.z = z;
     }
 
-    public void tick() {
-        tickCount++;
-    }
+    public void tick() { tickCount++; }
+    public boolean isAlive() { return !removed; }
+    public void discard() { removed = true; }
+    public String getScoreboardName() { return uuid.toString(); }
+    public Iterable<Entity> getIndirectPassengers() { return List.of(); }
 
-    public boolean isAlive() {
-        return !removed;
-    }
-
-    public void discard() {
-        removed = true;
-    }
-
-    public String getScoreboardName() {
-        return uuid.toString();
-    }
-
-    public boolean startRiding(Entity vehicle) {
-        return vehicle != this && vehicle.passengers.add(this);
-    }
-
-    public List<Entity> getPassengers() {
-        return passengers;
-    }
-
-    /** Passengers, their passengers, and so on. */
-    public Iterable<Entity> getIndirectPassengers() {
-        List<Entity> all = new ArrayList<>();
-        for (Entity passenger : passengers) {
-            all.add(passenger);
-            passenger.getIndirectPassengers().forEach(all::add);
-        }
-        return all;
-    }
-
-    /** Moves this entity and everyone riding it to the transition's level and position. */
     public @Nullable Entity teleport(TeleportTransition transition) {
         level = transition.newLevel();
         setPos(transition.position().x, transition.position().y, transition.position().z);
-        for (Entity passenger : getIndirectPassengers()) {
-            passenger.level = level;
-            passenger.setPos(x, y, z);
-        }
         portalProcess = null;
         transition.postTeleportTransition().onTransition(this);
         return this;
     }
 
-    /**
-     * Stand-in glue for walking into a portal: with the portal in use, teleports to {@code destination}.
-     * Returns the entity after the trip, or {@code null} when the trip was refused.
-     */
+    /** Stand-in glue: walks through a portal; the entity after, or null if refused. */
     public @Nullable Entity goThroughPortal(ServerLevel destination) {
         portalProcess = new PortalProcessor();
         Entity arrived = teleport(new TeleportTransition(destination, this, TeleportTransition.DO_NOTHING));
@@ -124,9 +65,7 @@ public abstract class Entity implements AttachmentTarget {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <A> @Nullable A getAttached(AttachmentType<A> type) {
-        return (A) attachments.get(type);
-    }
+    public <A> @Nullable A getAttached(AttachmentType<A> type) { return (A) attachments.get(type); }
 
     @Override
     @SuppressWarnings("unchecked")

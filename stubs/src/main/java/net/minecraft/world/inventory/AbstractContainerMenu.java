@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.AbstractContainerMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.AbstractContainerMenu.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
@@ -10,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.jspecify.annotations.Nullable;
 
-/** An open menu: numbered slots over containers, the carried stack, and its subclass's result rules. */
+/** An open menu: numbered slots over containers; no cursor here. */
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
@@ -24,26 +23,14 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public Slot getSlot(int index) {
-        return slots.get(index);
-    }
+    public Slot getSlot(int index) { return slots.get(index); }
+    public ItemStack getCarried() { return ItemStack.EMPTY; }
 
-    /** The stack on the cursor; this stand-in has no cursor, so none. */
-    public ItemStack getCarried() {
-        return ItemStack.EMPTY;
-    }
-
-    /** Syncs the slots to the client, which here reads this same menu, so there is nothing to send. */
+    /** The client reads this same menu. */
     public void broadcastChanges() {
     }
 
-    /** A container of this menu changed: subclasses recompute their result. */
-    public void slotsChanged(Container container) {
-        broadcastChanges();
-    }
+    public void slotsChanged(Container container) { broadcastChanges(); }
 
-    /** A button of the menu's screen was pressed; whether it did something. */
-    public boolean clickMenuButton(Player player, int id) {
-        return false;
-    }
+    public boolean clickMenuButton(Player player, int id) { return false; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.AbstractCraftingMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.AbstractCraftingMenu.
 package net.minecraft.world.inventory;
 
 import org.jspecify.annotations.Nullable;
@@ -17,15 +17,11 @@ public abstract class AbstractCraftingMenu extends AbstractContainerMenu {
         this.craftSlots = new TransientCraftingContainer(this, width, height);
     }
 
-    protected Slot addResultSlot(int x, int y) {
-        return addSlot(new Slot(resultSlots, 0, x, y));
-    }
+    protected Slot addResultSlot(int x, int y) { return addSlot(new Slot(resultSlots, 0, x, y)); }
 
     protected void addCraftingGridSlots(int x, int y) {
-        for (int row = 0; row < height; row++) {
-            for (int column = 0; column < width; column++) {
-                addSlot(new Slot(craftSlots, column + row * width, x + column * 18, y + row * 18));
-            }
+        for (int i = 0; i < width * height; i++) {
+            addSlot(new Slot(craftSlots, i, x + i % width * 18, y + i / width * 18));
         }
     }
 }

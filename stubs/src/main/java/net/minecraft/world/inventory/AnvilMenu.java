@@ -1,22 +1,18 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.AnvilMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.AnvilMenu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
-/** The anvil: repairs the item in slot 0 with its repair material or a second one of it in slot 1; result slot 2. */
+/** The anvil: repairs slot 0 with material or a second one in slot 1; result slot 2. */
 public class AnvilMenu extends ItemCombinerMenu {
     private final DataSlot cost = DataSlot.standalone();
 
     public AnvilMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
         super(MenuType.ANVIL, containerId, inventory, access, ItemCombinerMenuSlotDefinition.create()
-                .withSlot(0, 27, 47)
-                .withSlot(1, 76, 47)
-                .withResultSlot(2, 134, 47)
-                .build());
+                .withSlot(0, 27, 47).withSlot(1, 76, 47).withResultSlot(2, 134, 47).build());
     }
 
-    /** Vanilla's repair rules; the cost is one level per repair item used, or two for a merge. */
     @Override
     public void createResult() {
         ItemStack base = inputSlots.getItem(0);
@@ -25,14 +21,12 @@ public class AnvilMenu extends ItemCombinerMenu {
         int price = 0;
         if (base.isDamageableItem() && base.getDamageValue() > 0 && !addition.isEmpty()) {
             if (base.isValidRepairItem(addition)) {
-                // Each unit of material mends a quarter of the durability.
                 int step = Math.min(result.getDamageValue(), result.getMaxDamage() / 4);
                 for (; step > 0 && price < addition.getCount(); price++) {
                     result.setDamageValue(result.getDamageValue() - step);
                     step = Math.min(result.getDamageValue(), result.getMaxDamage() / 4);
                 }
             } else if (addition.is(base.getItem())) {
-                // Two of the same item: their durabilities add up, plus 12%.
                 int max = base.getMaxDamage();
                 int durability = (max - base.getDamageValue()) + (max - addition.getDamageValue()) + max * 12 / 100;
                 result.setDamageValue(Math.max(max - durability, 0));

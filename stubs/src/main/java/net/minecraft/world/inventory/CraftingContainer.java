@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.CraftingContainer (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.CraftingContainer.
 package net.minecraft.world.inventory;
 
 import java.util.List;
@@ -15,7 +15,5 @@ public interface CraftingContainer extends Container {
 
     List<ItemStack> getItems();
 
-    default CraftingInput asCraftInput() {
-        return CraftingInput.of(getWidth(), getHeight(), getItems());
-    }
+    default CraftingInput asCraftInput() { return CraftingInput.of(getWidth(), getHeight(), getItems()); }
 }

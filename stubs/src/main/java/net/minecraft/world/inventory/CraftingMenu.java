@@ -1,15 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.CraftingMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.CraftingMenu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.CraftingInput;
-import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.*;
 
 import org.jspecify.annotations.Nullable;
 
@@ -26,16 +22,11 @@ public class CraftingMenu extends AbstractCraftingMenu {
         addCraftingGridSlots(30, 17);
     }
 
-    /** Puts the result of the first crafting recipe matching the grid in result slot 0. */
     protected static void slotChangedCraftingGrid(AbstractContainerMenu menu, ServerLevel level, Player player,
-            CraftingContainer craftSlots, ResultContainer resultSlots,
-            @Nullable RecipeHolder<CraftingRecipe> recipeHint) {
+            CraftingContainer craftSlots, ResultContainer resultSlots, @Nullable RecipeHolder<CraftingRecipe> recipeHint) {
         CraftingInput input = craftSlots.asCraftInput();
-        ItemStack result = level.getServer().getRecipeManager()
-                .getRecipeFor(RecipeType.CRAFTING, input, level)
-                .map(holder -> holder.value().assemble(input))
-                .orElse(ItemStack.EMPTY);
-        resultSlots.setItem(0, result);
+        resultSlots.setItem(0, level.getServer().getRecipeManager().getRecipeFor(RecipeType.CRAFTING, input, level)
+                .map(holder -> holder.value().assemble(input)).orElse(ItemStack.EMPTY));
         menu.broadcastChanges();
     }
 

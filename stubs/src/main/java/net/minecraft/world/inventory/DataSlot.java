@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.DataSlot (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.DataSlot.
 package net.minecraft.world.inventory;
 
 /** An int a menu shares with its screen (the anvil's cost, the stonecutter's selection). */
@@ -8,14 +8,10 @@ public abstract class DataSlot {
             private int value;
 
             @Override
-            public int get() {
-                return value;
-            }
+            public int get() { return value; }
 
             @Override
-            public void set(int value) {
-                this.value = value;
-            }
+            public void set(int value) { this.value = value; }
         };
     }
 

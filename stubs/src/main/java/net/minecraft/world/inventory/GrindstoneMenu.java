@@ -1,18 +1,15 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.GrindstoneMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.GrindstoneMenu.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.Container;
-import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
-/** The grindstone: two worn items of a kind in slots 0 and 1 become one in slot 2, durabilities summed plus 5%. */
+/** The grindstone: two worn items of a kind (slots 0, 1) merge into slot 2, durability summed + 5%. */
 public class GrindstoneMenu extends AbstractContainerMenu {
     final Container repairSlots = new SimpleContainer(2) {
         @Override
-        public void setChanged() {
-            slotsChanged(this);
-        }
+        public void setChanged() { slotsChanged(this); }
     };
     private final Container resultSlots = new ResultContainer();
 
@@ -26,24 +23,19 @@ public class GrindstoneMenu extends AbstractContainerMenu {
     @Override
     public void slotsChanged(Container container) {
         super.slotsChanged(container);
-        if (container == repairSlots) {
-            createResult();
-        }
+        if (container == repairSlots) createResult();
     }
 
     private void createResult() {
-        resultSlots.setItem(0, computeResult(repairSlots.getItem(0), repairSlots.getItem(1)));
-        broadcastChanges();
-    }
-
-    private ItemStack computeResult(ItemStack top, ItemStack bottom) {
-        if (top.getCount() != 1 || bottom.getCount() != 1 || !top.isDamageableItem() || !bottom.is(top.getItem())) {
-            return ItemStack.EMPTY;
+        ItemStack top = repairSlots.getItem(0);
+        ItemStack bottom = repairSlots.getItem(1);
+        ItemStack merged = ItemStack.EMPTY;
+        if (top.getCount() == 1 && bottom.getCount() == 1 && top.isDamageableItem() && bottom.is(top.getItem())) {
+            int max = top.getMaxDamage();
+            merged = top.copy();
+            merged.setDamageValue(Math.max(top.getDamageValue() + bottom.getDamageValue() - max - max * 5 / 100, 0));
         }
-        int max = top.getMaxDamage();
-        int durability = (max - top.getDamageValue()) + (max - bottom.getDamageValue()) + max * 5 / 100;
-        ItemStack merged = top.copy();
-        merged.setDamageValue(Math.max(max - durability, 0));
-        return merged;
+        resultSlots.setItem(0, merged);
+        broadcastChanges();
     }
 }

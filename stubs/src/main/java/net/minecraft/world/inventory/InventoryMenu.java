@@ -1,12 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.InventoryMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.InventoryMenu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 
-/** The player's own menu: result slot 0 and the 2x2 grid in slots 1..4, crafted like the table. */
+/** The player's menu: result 0, 2x2 grid 1..4, crafted like the table. */
 public class InventoryMenu extends AbstractCraftingMenu {
     private final Player owner;
 

@@ -1,14 +1,12 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.ItemCombinerMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.ItemCombinerMenu.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.Container;
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
 
 import org.jspecify.annotations.Nullable;
 
-/** A menu combining its inputs into one result (anvil, smithing table); input changes call createResult. */
+/** A menu combining inputs into one result (anvil, smithing table). */
 public abstract class ItemCombinerMenu extends AbstractContainerMenu {
     protected final Player player;
     protected final Container inputSlots;
@@ -21,13 +19,9 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
         this.player = inventory.player;
         this.inputSlots = new SimpleContainer(slots.getSlots().size()) {
             @Override
-            public void setChanged() {
-                slotsChanged(this);
-            }
+            public void setChanged() { slotsChanged(this); }
         };
-        for (ItemCombinerMenuSlotDefinition.SlotDefinition slot : slots.getSlots()) {
-            addSlot(new Slot(inputSlots, slot.slotIndex(), slot.x(), slot.y()));
-        }
+        slots.getSlots().forEach(slot -> addSlot(new Slot(inputSlots, slot.slotIndex(), slot.x(), slot.y())));
         ItemCombinerMenuSlotDefinition.SlotDefinition result = slots.getResultSlot();
         this.resultSlotIndex = result.slotIndex();
         addSlot(new Slot(resultSlots, resultSlotIndex, result.x(), result.y()));
@@ -38,12 +32,8 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
     @Override
     public void slotsChanged(Container container) {
         super.slotsChanged(container);
-        if (container == inputSlots) {
-            createResult();
-        }
+        if (container == inputSlots) createResult();
     }
 
-    public int getResultSlot() {
-        return resultSlotIndex;
-    }
+    public int getResultSlot() { return resultSlotIndex; }
 }

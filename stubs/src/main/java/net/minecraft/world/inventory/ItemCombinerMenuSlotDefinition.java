@@ -1,25 +1,16 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.ItemCombinerMenuSlotDefinition (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.ItemCombinerMenuSlotDefinition.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** Where an item-combining menu puts its input slots and its result slot. */
 public class ItemCombinerMenuSlotDefinition {
     private final List<SlotDefinition> slots = new ArrayList<>();
-    private SlotDefinition resultSlot = new SlotDefinition(0, 0, 0);
+    private SlotDefinition resultSlot;
 
-    public static Builder create() {
-        return new Builder();
-    }
-
-    public List<SlotDefinition> getSlots() {
-        return slots;
-    }
-
-    public SlotDefinition getResultSlot() {
-        return resultSlot;
-    }
+    public static Builder create() { return new Builder(); }
+    public List<SlotDefinition> getSlots() { return slots; }
+    public SlotDefinition getResultSlot() { return resultSlot; }
 
     /** One slot: its index and screen position. */
     public record SlotDefinition(int slotIndex, int x, int y) {
@@ -39,8 +30,6 @@ public class ItemCombinerMenuSlotDefinition {
             return this;
         }
 
-        public ItemCombinerMenuSlotDefinition build() {
-            return definition;
-        }
+        public ItemCombinerMenuSlotDefinition build() { return definition; }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.MerchantMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.MerchantMenu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.Slot (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.Slot.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -18,21 +18,13 @@ public class Slot {
         this.y = y;
     }
 
-    public ItemStack getItem() {
-        return container.getItem(slot);
-    }
+    public ItemStack getItem() { return container.getItem(slot); }
+    public boolean hasItem() { return !getItem().isEmpty(); }
 
-    public boolean hasItem() {
-        return !getItem().isEmpty();
-    }
-
-    /** Puts a stack in the slot and tells the container, which lets the menu recompute its result. */
     public void set(ItemStack stack) {
         container.setItem(slot, stack);
         setChanged();
     }
 
-    public void setChanged() {
-        container.setChanged();
-    }
+    public void setChanged() { container.setChanged(); }
 }

@@ -1,37 +1,25 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.SmithingMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.SmithingMenu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.item.crafting.SmithingRecipeInput;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.item.crafting.*;
 
 /** The smithing table: template 0, base 1, addition 2, result 3, from the smithing recipes. */
 public class SmithingMenu extends ItemCombinerMenu {
-    private final Level level;
-
     public SmithingMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
         super(MenuType.SMITHING, containerId, inventory, access, ItemCombinerMenuSlotDefinition.create()
-                .withSlot(0, 8, 48)
-                .withSlot(1, 26, 48)
-                .withSlot(2, 44, 48)
-                .withResultSlot(3, 98, 48)
-                .build());
-        this.level = inventory.player.level();
+                .withSlot(0, 8, 48).withSlot(1, 26, 48).withSlot(2, 44, 48).withResultSlot(3, 98, 48).build());
     }
 
     @Override
     public void createResult() {
         SmithingRecipeInput input = new SmithingRecipeInput(
                 inputSlots.getItem(0), inputSlots.getItem(1), inputSlots.getItem(2));
-        ItemStack result = ItemStack.EMPTY;
-        if (level instanceof ServerLevel serverLevel) {
-            result = serverLevel.getServer().getRecipeManager().getRecipeFor(RecipeType.SMITHING, input, level)
-                    .map(holder -> holder.value().assemble(input))
-                    .orElse(ItemStack.EMPTY);
-        }
-        resultSlots.setItem(0, result);
+        resultSlots.setItem(0, player.level() instanceof ServerLevel level
+                ? level.getServer().getRecipeManager().getRecipeFor(RecipeType.SMITHING, input, level)
+                        .map(holder -> holder.value().assemble(input)).orElse(ItemStack.EMPTY)
+                : ItemStack.EMPTY);
     }
 }

@@ -1,21 +1,16 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.StonecutterMenu (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.StonecutterMenu.
 package net.minecraft.world.inventory;
 
 import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Container;
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.item.crafting.SingleRecipeInput;
-import net.minecraft.world.item.crafting.StonecutterRecipe;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.Level;
 
-/** The stonecutter: input slot 0, result slot 1; button i picks the i-th stonecutting recipe for the input. */
+/** The stonecutter: input 0, result 1; button i picks the i-th recipe. */
 public class StonecutterMenu extends AbstractContainerMenu {
     private final DataSlot selectedRecipeIndex = DataSlot.standalone();
     private final Level level;
@@ -24,9 +19,7 @@ public class StonecutterMenu extends AbstractContainerMenu {
     private final Slot resultSlot;
     public final Container container = new SimpleContainer(1) {
         @Override
-        public void setChanged() {
-            slotsChanged(this);
-        }
+        public void setChanged() { slotsChanged(this); }
     };
 
     public StonecutterMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
@@ -38,9 +31,7 @@ public class StonecutterMenu extends AbstractContainerMenu {
 
     @Override
     public boolean clickMenuButton(Player player, int id) {
-        if (selectedRecipeIndex.get() == id) {
-            return false;
-        }
+        if (selectedRecipeIndex.get() == id) return false;
         if (id >= 0 && id < recipesForInput.size()) {
             selectedRecipeIndex.set(id);
             setupResultSlot(id);
@@ -48,7 +39,6 @@ public class StonecutterMenu extends AbstractContainerMenu {
         return true;
     }
 
-    /** Another kind of input resets the recipe list and the selection; more of the same keeps them. */
     @Override
     public void slotsChanged(Container changed) {
         ItemStack stack = container.getItem(0);
@@ -64,9 +54,7 @@ public class StonecutterMenu extends AbstractContainerMenu {
     }
 
     void setupResultSlot(int id) {
-        resultSlot.set(id >= 0 && id < recipesForInput.size()
-                ? recipesForInput.get(id).value().assemble(new SingleRecipeInput(container.getItem(0)))
-                : ItemStack.EMPTY);
+        resultSlot.set(recipesForInput.get(id).value().assemble(new SingleRecipeInput(container.getItem(0))));
         broadcastChanges();
     }
 }

@@ -1,39 +1,34 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.TransientCraftingContainer (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.inventory.TransientCraftingContainer.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.item.ItemStack;
 
 /** A menu's crafting grid: every change makes the menu recompute its result. */
 public class TransientCraftingContainer implements CraftingContainer {
-    private final List<ItemStack> items;
+    private final ItemStack[] items;
     private final AbstractContainerMenu menu;
     private final int width;
     private final int height;
 
     public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
-        this.items = new ArrayList<>(Collections.nCopies(width * height, ItemStack.EMPTY));
+        this.items = new ItemStack[width * height];
+        Arrays.fill(items, ItemStack.EMPTY);
         this.menu = menu;
         this.width = width;
         this.height = height;
     }
 
     @Override
-    public int getContainerSize() {
-        return items.size();
-    }
+    public int getContainerSize() { return items.length; }
 
     @Override
-    public ItemStack getItem(int slot) {
-        return items.get(slot);
-    }
+    public ItemStack getItem(int slot) { return items[slot]; }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
+        items[slot] = stack;
         menu.slotsChanged(this);
     }
 
@@ -42,17 +37,11 @@ public class TransientCraftingContainer implements CraftingContainer {
     }
 
     @Override
-    public int getWidth() {
-        return width;
-    }
+    public int getWidth() { return width; }
 
     @Override
-    public int getHeight() {
-        return height;
-    }
+    public int getHeight() { return height; }
 
     @Override
-    public List<ItemStack> getItems() {
-        return List.copyOf(items);
-    }
+    public List<ItemStack> getItems() { return List.of(items); }
 }

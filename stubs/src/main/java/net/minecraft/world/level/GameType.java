@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.GameType (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.level.GameType.
 package net.minecraft.world.level;
 
 import java.util.Locale;
@@ -7,8 +7,5 @@ import java.util.Locale;
 public enum GameType {
     SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
 
-    /** The lower-case name the {@code gamemode} command takes. */
-    public String getName() {
-        return name().toLowerCase(Locale.ROOT);
-    }
+    public String getName() { return name().toLowerCase(Locale.ROOT); }
 }

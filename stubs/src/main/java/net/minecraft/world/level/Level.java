@@ -1,15 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.level.Level (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.level.Level.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
@@ -18,7 +14,7 @@ import net.minecraft.world.scores.Scoreboard;
 
 import org.jspecify.annotations.Nullable;
 
-/** A dimension: the blocks that were placed in it (air elsewhere) and the entities added to it. */
+/** A dimension: placed blocks (air elsewhere); entities are not kept. */
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     public static final ResourceKey<Level> NETHER = key("the_nether");
@@ -26,49 +22,29 @@ public abstract class Level {
 
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    private final List<Entity> entities = new ArrayList<>();
 
-    protected Level(ResourceKey<Level> dimension) {
-        this.dimension = dimension;
-    }
+    protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
 
     private static ResourceKey<Level> key(String path) {
         return ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace(path));
     }
 
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
+    public ResourceKey<Level> dimension() { return dimension; }
 
-    /** The server running this level; none on the client. */
-    public @Nullable MinecraftServer getServer() {
-        return null;
-    }
+    /** None on the client. */
+    public @Nullable MinecraftServer getServer() { return null; }
 
-    public boolean isClientSide() {
-        return getServer() == null;
-    }
+    public boolean isClientSide() { return getServer() == null; }
 
     public abstract Scoreboard getScoreboard();
 
-    public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
         blocks.put(pos, state);
         return true;
     }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return blocks.remove(pos) != null;
-    }
-
-    public boolean addFreshEntity(Entity entity) {
-        return entities.add(entity);
-    }
-
-    public List<Entity> getAllEntities() {
-        return entities;
-    }
+    public boolean removeBlock(BlockPos pos, boolean isMoving) { return blocks.remove(pos) != null; }
+    public boolean addFreshEntity(Entity entity) { return true; }
 }

@@ -1,34 +1,22 @@
-// Stand-in for Minecraft's net.minecraft.world.scores.PlayerTeam (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.scores.PlayerTeam.
 package net.minecraft.world.scores;
 
-import java.util.Collection;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.*;
 
-/** A scoreboard team: a name, a display name and the names of its members. */
+/** A scoreboard team: its name (also shown) and members. */
 public class PlayerTeam {
     private final String name;
-    private final Component displayName;
     private final Set<String> players = new LinkedHashSet<>();
 
-    public PlayerTeam(Scoreboard scoreboard, String name) {
-        this.name = name;
-        this.displayName = Component.literal(name);
-    }
+    public PlayerTeam(Scoreboard scoreboard, String name) { this.name = name; }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
+    public Collection<String> getPlayers() { return players; }
 
-    /** The display name in square brackets, as chat shows a team. */
+    /** The name in square brackets. */
     public MutableComponent getFormattedDisplayName() {
-        return Component.literal("[").append(displayName).append("]");
-    }
-
-    public Collection<String> getPlayers() {
-        return players;
+        return Component.literal("[").append(Component.literal(name)).append("]");
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.item.ItemEntity (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.entity.item.ItemEntity.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -16,7 +15,5 @@ public class ItemEntity extends Entity {
         this.item = item;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
+    public ItemStack getItem() { return item; }
 }

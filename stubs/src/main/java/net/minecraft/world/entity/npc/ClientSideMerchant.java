@@ -1,31 +1,22 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.npc.ClientSideMerchant (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.entity.npc.ClientSideMerchant.
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.trading.Merchant;
-import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.item.trading.*;
 
-/** A merchant with no villager behind it: the offers it is given, traded with one player. */
+/** A merchant with no villager: the offers it is given, one trading player. */
 public class ClientSideMerchant implements Merchant {
     private final Player source;
     private MerchantOffers offers = new MerchantOffers();
 
-    public ClientSideMerchant(Player source) {
-        this.source = source;
-    }
+    public ClientSideMerchant(Player source) { this.source = source; }
 
     @Override
-    public Player getTradingPlayer() {
-        return source;
-    }
+    public Player getTradingPlayer() { return source; }
 
     @Override
-    public MerchantOffers getOffers() {
-        return offers;
-    }
+    public MerchantOffers getOffers() { return offers; }
 
     @Override
-    public void overrideOffers(MerchantOffers offers) {
-        this.offers = offers;
-    }
+    public void overrideOffers(MerchantOffers offers) { this.offers = offers; }
 }

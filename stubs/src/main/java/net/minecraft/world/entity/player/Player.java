@@ -1,31 +1,24 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.player.Player (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.entity.player.Player.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.minecraft.network.chat.Component;
-import net.minecraft.stats.Stat;
-import net.minecraft.stats.Stats;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityTypes;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.stats.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
 import org.jspecify.annotations.Nullable;
 
-/** A player: profile, inventory and menus, game mode, gliding, attacking and stats. */
+/** A player: profile, inventory, menus, game mode, attacks and stats. */
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
-    private final Inventory inventory;
+    private final Inventory inventory = new Inventory(this);
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
 
@@ -33,33 +26,17 @@ public abstract class Player extends LivingEntity {
         super(EntityTypes.PLAYER, level);
         this.gameProfile = gameProfile;
         this.uuid = gameProfile.id();
-        this.inventory = new Inventory(this);
-        this.inventoryMenu = new InventoryMenu(inventory, !level.isClientSide(), this);
-        this.containerMenu = inventoryMenu;
+        this.containerMenu = this.inventoryMenu = new InventoryMenu(inventory, !level.isClientSide(), this);
     }
 
-    public GameProfile getGameProfile() {
-        return gameProfile;
-    }
-
-    public Inventory getInventory() {
-        return inventory;
-    }
-
-    public Component getName() {
-        return Component.literal(gameProfile.name());
-    }
-
-    public Component getDisplayName() {
-        return getName();
-    }
+    public GameProfile getGameProfile() { return gameProfile; }
+    public Inventory getInventory() { return inventory; }
+    public Component getName() { return Component.literal(gameProfile.name()); }
+    public Component getDisplayName() { return getName(); }
 
     @Override
-    public String getScoreboardName() {
-        return gameProfile.name();
-    }
+    public String getScoreboardName() { return gameProfile.name(); }
 
-    /** The main hand is the selected hotbar slot. */
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return slot == EquipmentSlot.MAINHAND ? inventory.getSelectedItem() : super.getItemBySlot(slot);
@@ -67,32 +44,18 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        if (slot == EquipmentSlot.MAINHAND) {
-            inventory.setItem(inventory.getSelectedSlot(), stack);
-        } else {
-            super.setItemSlot(slot, stack);
-        }
+        if (slot == EquipmentSlot.MAINHAND) inventory.setItem(inventory.getSelectedSlot(), stack);
+        else super.setItemSlot(slot, stack);
     }
 
     protected abstract @Nullable GameType gameMode();
 
-    public boolean isCreative() {
-        return gameMode() == GameType.CREATIVE;
-    }
+    public boolean isCreative() { return gameMode() == GameType.CREATIVE; }
+    public boolean isSpectator() { return gameMode() == GameType.SPECTATOR; }
+    public void startFallFlying() { fallFlying = true; }
+    public void stopFallFlying() { fallFlying = false; }
 
-    public boolean isSpectator() {
-        return gameMode() == GameType.SPECTATOR;
-    }
-
-    public void startFallFlying() {
-        fallFlying = true;
-    }
-
-    public void stopFallFlying() {
-        fallFlying = false;
-    }
-
-    /** A melee hit: Fabric's callback first; when it passes, a living target dies and the kill is counted. */
+    /** If Fabric's callback passes, a living target dies and the kill counts. */
     public void attack(Entity target) {
         InteractionResult result = AttackEntityCallback.EVENT.invoker()
                 .interact(this, level(), InteractionHand.MAIN_HAND, target, null);
@@ -102,18 +65,13 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    public void awardStat(Stat<?> stat) {
-        awardStat(stat, 1);
-    }
+    public void awardStat(Stat<?> stat) { awardStat(stat, 1); }
 
     public void awardStat(Stat<?> stat, int amount) {
     }
 
-    /** Throws a stack into the world at the player's feet. */
     public @Nullable ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
-        if (stack.isEmpty()) {
-            return null;
-        }
+        if (stack.isEmpty()) return null;
         ItemEntity entity = new ItemEntity(level(), getX(), getY(), getZ(), stack);
         level().addFreshEntity(entity);
         return entity;

@@ -1,12 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.CraftingInput (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.CraftingInput.
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.item.ItemStack;
 
-/** A crafting grid cut down to the smallest rectangle holding all its stacks, row by row. */
+/** A crafting grid trimmed to the rectangle holding its stacks, row by row. */
 public record CraftingInput(int width, int height, List<ItemStack> items) {
     public static CraftingInput of(int width, int height, List<ItemStack> grid) {
         int left = width;
@@ -22,13 +21,7 @@ public record CraftingInput(int width, int height, List<ItemStack> items) {
             }
         }
         List<ItemStack> items = new ArrayList<>();
-        for (int y = top; y <= bottom; y++) {
-            items.addAll(grid.subList(y * width + left, y * width + right + 1));
-        }
-        return right < 0 ? new CraftingInput(0, 0, List.of()) : new CraftingInput(right - left + 1, bottom - top + 1, items);
-    }
-
-    public ItemStack getItem(int x, int y) {
-        return items.get(x + y * width);
+        for (int y = top; y <= bottom; y++) items.addAll(grid.subList(y * width + left, y * width + right + 1));
+        return right < 0 ? new CraftingInput(0, 0, items) : new CraftingInput(right - left + 1, bottom - top + 1, items);
     }
 }

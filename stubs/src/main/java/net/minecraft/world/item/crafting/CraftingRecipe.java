@@ -1,30 +1,15 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.CraftingRecipe (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.CraftingRecipe.
 package net.minecraft.world.item.crafting;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.ItemStackTemplate;
-import net.minecraft.world.item.crafting.display.RecipeDisplay;
-import net.minecraft.world.item.crafting.display.SlotDisplay;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.crafting.display.*;
 import net.minecraft.world.level.Level;
 
-/**
- * A crafting-grid recipe. Shaped (width > 0): the trimmed grid must fit the pattern, as laid out or mirrored
- * left to right, empty cells empty. Shapeless (width 0): each stack fills a different one of the ingredients.
- */
-public class CraftingRecipe implements Recipe<CraftingInput> {
-    private final int width;
-    private final List<Optional<Ingredient>> cells;
-    private final ItemStackTemplate result;
-
-    public CraftingRecipe(int width, List<Optional<Ingredient>> cells, ItemStackTemplate result) {
-        this.width = width;
-        this.cells = List.copyOf(cells);
-        this.result = result;
-    }
-
+/** A grid recipe: shaped (width > 0, may be mirrored) or shapeless (width 0). */
+public record CraftingRecipe(int width, List<Optional<Ingredient>> cells, ItemStackTemplate result)
+        implements Recipe<CraftingInput> {
     @Override
     public boolean matches(CraftingInput input, Level level) {
         if (width == 0) {
@@ -40,24 +25,17 @@ public class CraftingRecipe implements Recipe<CraftingInput> {
             int x = i % width;
             Optional<Ingredient> cell = cells.get((mirrored ? width - 1 - x : x) + i - x);
             ItemStack stack = input.items().get(i);
-            if (cell.isPresent() ? !cell.get().test(stack) : !stack.isEmpty()) {
-                return false;
-            }
+            if (cell.isPresent() ? !cell.get().test(stack) : !stack.isEmpty()) return false;
         }
         return true;
     }
 
-    /** Whether the ingredients from {@code index} on can each take a different unused stack. */
     private boolean assign(List<ItemStack> stacks, int index, boolean[] used) {
-        if (index == cells.size()) {
-            return true;
-        }
+        if (index == cells.size()) return true;
         for (int i = 0; i < stacks.size(); i++) {
             if (!used[i] && cells.get(index).orElseThrow().test(stacks.get(i))) {
                 used[i] = true;
-                if (assign(stacks, index + 1, used)) {
-                    return true;
-                }
+                if (assign(stacks, index + 1, used)) return true;
                 used[i] = false;
             }
         }
@@ -65,14 +43,10 @@ public class CraftingRecipe implements Recipe<CraftingInput> {
     }
 
     @Override
-    public ItemStack assemble(CraftingInput input) {
-        return result.create();
-    }
+    public ItemStack assemble(CraftingInput input) { return result.create(); }
 
     @Override
-    public RecipeType<CraftingRecipe> getType() {
-        return RecipeType.CRAFTING;
-    }
+    public RecipeType<CraftingRecipe> getType() { return RecipeType.CRAFTING; }
 
     @Override
     public PlacementInfo placementInfo() {
@@ -80,7 +54,5 @@ public class CraftingRecipe implements Recipe<CraftingInput> {
     }
 
     @Override
-    public List<RecipeDisplay> display() {
-        return List.of(() -> new SlotDisplay.ItemStackSlotDisplay(result));
-    }
+    public List<RecipeDisplay> display() { return List.of(() -> new SlotDisplay.ItemStackSlotDisplay(result)); }
 }

@@ -1,21 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.PlacementInfo (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.PlacementInfo.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
 
 /** The ingredients a recipe takes, one per used slot. */
-public final class PlacementInfo {
-    private final List<Ingredient> ingredients;
-
-    private PlacementInfo(List<Ingredient> ingredients) {
-        this.ingredients = List.copyOf(ingredients);
-    }
-
+public record PlacementInfo(List<Ingredient> ingredients) {
     public static PlacementInfo create(List<Ingredient> ingredients) {
-        return new PlacementInfo(ingredients);
-    }
-
-    public List<Ingredient> ingredients() {
-        return ingredients;
+        return new PlacementInfo(List.copyOf(ingredients));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.Recipe (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.Recipe.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.display.RecipeDisplay;
 import net.minecraft.world.level.Level;
 
-/** A recipe: whether an input matches, what it makes, and what it shows and takes. */
+/** A recipe: match, result, display and ingredients. */
 public interface Recipe<T> {
     boolean matches(T input, Level level);
 

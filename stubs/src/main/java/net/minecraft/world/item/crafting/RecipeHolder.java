@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.RecipeHolder (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.RecipeHolder.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.resources.ResourceKey;

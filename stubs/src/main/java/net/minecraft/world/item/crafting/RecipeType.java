@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.RecipeType (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.RecipeType.
 package net.minecraft.world.item.crafting;
 
 /** The station a recipe belongs to. */
@@ -14,9 +14,7 @@ public interface RecipeType<T extends Recipe<?>> {
     static <T extends Recipe<?>> RecipeType<T> register(String name) {
         return new RecipeType<>() {
             @Override
-            public String toString() {
-                return name;
-            }
+            public String toString() { return name; }
         };
     }
 }

@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.SingleItemRecipe (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.SingleItemRecipe.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
 
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.ItemStackTemplate;
-import net.minecraft.world.item.crafting.display.RecipeDisplay;
-import net.minecraft.world.item.crafting.display.SlotDisplay;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.crafting.display.*;
 import net.minecraft.world.level.Level;
 
-/** One input item into a result: the cooking recipes (by their type) and, subclassed, stonecutting. */
+/** One item into a result: cooking (by type) and stonecutting. */
 public class SingleItemRecipe implements Recipe<SingleRecipeInput> {
     private final RecipeType<?> type;
     private final Ingredient input;
@@ -22,27 +20,17 @@ public class SingleItemRecipe implements Recipe<SingleRecipeInput> {
     }
 
     @Override
-    public boolean matches(SingleRecipeInput recipeInput, Level level) {
-        return input.test(recipeInput.item());
-    }
+    public boolean matches(SingleRecipeInput recipeInput, Level level) { return input.test(recipeInput.item()); }
 
     @Override
-    public ItemStack assemble(SingleRecipeInput recipeInput) {
-        return result.create();
-    }
+    public ItemStack assemble(SingleRecipeInput recipeInput) { return result.create(); }
 
     @Override
-    public RecipeType<?> getType() {
-        return type;
-    }
+    public RecipeType<?> getType() { return type; }
 
     @Override
-    public PlacementInfo placementInfo() {
-        return PlacementInfo.create(List.of(input));
-    }
+    public PlacementInfo placementInfo() { return PlacementInfo.create(List.of(input)); }
 
     @Override
-    public List<RecipeDisplay> display() {
-        return List.of(() -> new SlotDisplay.ItemStackSlotDisplay(result));
-    }
+    public List<RecipeDisplay> display() { return List.of(() -> new SlotDisplay.ItemStackSlotDisplay(result)); }
 }

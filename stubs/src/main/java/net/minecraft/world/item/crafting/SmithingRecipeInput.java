@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.SmithingRecipeInput (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.SmithingRecipeInput.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.item.ItemStack;

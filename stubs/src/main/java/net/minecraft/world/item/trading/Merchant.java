@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.trading.Merchant (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.trading.Merchant.
 package net.minecraft.world.item.trading;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.level.portal.TeleportTransition (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.level.portal.TeleportTransition.
 package net.minecraft.world.level.portal;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-/** Where a teleport goes (level and position) and what happens to the entity afterwards. */
+/** Where a teleport goes and what happens after. */
 public record TeleportTransition(ServerLevel newLevel, Vec3 position, PostTeleportTransition postTeleportTransition) {
     public static final PostTeleportTransition DO_NOTHING = entity -> { };
 

@@ -1,19 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.level.saveddata.SavedData (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.level.saveddata.SavedData.
 package net.minecraft.world.level.saveddata;
 
-/** Data kept by the server's data storage; written back only when marked dirty. */
+/** Server-stored data, written back only when dirty. */
 public abstract class SavedData {
     private boolean dirty;
 
-    public void setDirty() {
-        setDirty(true);
-    }
-
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
-
-    public boolean isDirty() {
-        return dirty;
-    }
+    public void setDirty() { setDirty(true); }
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
+    public boolean isDirty() { return dirty; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.saveddata.SavedDataType (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.level.saveddata.SavedDataType.
 package net.minecraft.world.level.saveddata;
 
 import com.mojang.serialization.Codec;

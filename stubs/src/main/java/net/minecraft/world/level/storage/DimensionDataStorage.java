@@ -1,64 +1,50 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.DimensionDataStorage (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.level.storage.DimensionDataStorage.
 package net.minecraft.world.level.storage;
 
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
-import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.world.level.saveddata.SavedDataType;
+import net.minecraft.world.level.saveddata.*;
 
-/** Saved data by type, read through its codec from {@code <dir>/<namespace>/<path>.json} and written back when dirty. */
+/** Saved data by type, kept as <dir>/<namespace>/<path>.json through its codec. */
 public class DimensionDataStorage {
     private final Path dataFolder;
     private final Map<SavedDataType<?>, SavedData> cache = new HashMap<>();
 
-    public DimensionDataStorage(Path dataFolder) {
-        this.dataFolder = dataFolder;
-    }
+    public DimensionDataStorage(Path dataFolder) { this.dataFolder = dataFolder; }
 
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedDataType<T> type) {
-        return (T) cache.computeIfAbsent(type, this::read);
-    }
-
-    private <T extends SavedData> T read(SavedDataType<T> type) {
-        Path file = file(type);
-        if (!Files.exists(file)) {
-            return type.constructor().get();
-        }
-        try {
-            return type.codec().parse(JsonOps.INSTANCE, JsonParser.parseString(Files.readString(file))).getOrThrow();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Writes every dirty entry and marks it clean. */
-    public void saveAndJoin() {
-        cache.forEach((type, data) -> {
-            if (data.isDirty()) {
-                write(type, data);
-                data.setDirty(false);
+        return (T) cache.computeIfAbsent(type, key -> {
+            Path file = file(type);
+            try {
+                return Files.exists(file) ? type.codec().parse(JsonOps.INSTANCE,
+                        JsonParser.parseString(Files.readString(file))).getOrThrow() : type.constructor().get();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         });
     }
 
+    /** Writes the dirty entries. */
     @SuppressWarnings("unchecked")
-    private <T extends SavedData> void write(SavedDataType<T> type, SavedData data) {
-        Path file = file(type);
-        try {
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, type.codec().encodeStart(JsonOps.INSTANCE, (T) data).getOrThrow().toString());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public void saveAndJoin() {
+        cache.forEach((type, data) -> {
+            if (!data.isDirty()) return;
+            Path file = file(type);
+            try {
+                Files.createDirectories(file.getParent());
+                Files.writeString(file, ((SavedDataType<SavedData>) type).codec().encodeStart(JsonOps.INSTANCE, data)
+                        .getOrThrow().toString());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            data.setDirty(false);
+        });
     }
 
     private Path file(SavedDataType<?> type) {

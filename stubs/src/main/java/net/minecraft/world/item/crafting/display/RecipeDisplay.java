@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.display.RecipeDisplay (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.display.RecipeDisplay.
 package net.minecraft.world.item.crafting.display;
 
 /** How a recipe is shown; here, what it makes. */

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.display.SlotDisplay (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.display.SlotDisplay.
 package net.minecraft.world.item.crafting.display;
 
 import net.minecraft.core.Holder;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStackTemplate;
+import net.minecraft.world.item.*;
 
 /** What one slot of a recipe display shows. */
 public interface SlotDisplay {
