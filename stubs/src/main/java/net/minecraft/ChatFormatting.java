@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.ChatFormatting.
 package net.minecraft;
 
-import java.util.Locale;
+import java.util.*;
 
 import org.jspecify.annotations.Nullable;
 
@@ -19,20 +19,11 @@ public enum ChatFormatting {
     }
 
     public static @Nullable ChatFormatting getByName(@Nullable String name) {
-        for (ChatFormatting format : values()) {
-            if (format.getName().equals(name)) {
-                return format;
-            }
-        }
-        return null;
+        return Arrays.stream(values()).filter(format -> format.getName().equals(name)).findFirst().orElse(null);
     }
 
     public String getName() {
         return name().toLowerCase(Locale.ROOT);
-    }
-
-    public boolean isFormat() {
-        return color == null && this != RESET;
     }
 
     public boolean isColor() {

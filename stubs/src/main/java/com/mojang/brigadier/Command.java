@@ -4,8 +4,7 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** What a command node runs; the result is the command's value. */
-@FunctionalInterface
+/** What a command node runs. */
 public interface Command<S> {
     int run(CommandContext<S> context) throws CommandSyntaxException;
 }

@@ -3,32 +3,20 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
+import com.mojang.brigadier.exceptions.*;
+import com.mojang.brigadier.tree.*;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-/** The command tree: registers commands, parses a line against the nodes the source may use and runs it. */
+/** The command tree: registers, parses and runs commands. */
 public class CommandDispatcher<S> {
     private static final SimpleCommandExceptionType UNKNOWN_COMMAND =
-            new SimpleCommandExceptionType(() -> "Unknown command");
-    private static final SimpleCommandExceptionType UNKNOWN_ARGUMENT =
-            new SimpleCommandExceptionType(() -> "Incorrect argument for command");
+            new SimpleCommandExceptionType(() -> "Unknown or incomplete command");
     private static final SimpleCommandExceptionType EXPECTED_SEPARATOR =
             new SimpleCommandExceptionType(() -> "Expected whitespace to end one argument, but found trailing data");
 
-    private final RootCommandNode<S> root = new RootCommandNode<>();
-
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
+    private final CommandNode<S> root = new LiteralCommandNode<>("", null, source -> true);
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -36,74 +24,42 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    /**
-     * Parses and runs {@code input}. Nodes whose requirement the source fails do not exist for it;
-     * input left over, or a last node without a command, is a syntax error.
-     */
+    /** Parses and runs {@code input}; nodes the source may not use do not exist for it. */
     public int execute(String input, S source) throws CommandSyntaxException {
-        Parse<S> parse = parse(root, new StringReader(input), source, Map.of(), List.of());
-        if (parse.reader().canRead()) {
-            if (parse.errors().size() == 1) {
-                throw parse.errors().getFirst();
-            }
-            throw (parse.nodes().isEmpty() ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT).createWithContext(parse.reader());
-        }
-        if (parse.nodes().isEmpty() || parse.nodes().getLast().getCommand() == null) {
-            throw UNKNOWN_COMMAND.createWithContext(parse.reader());
-        }
-        return parse.nodes().getLast().getCommand().run(new CommandContext<>(source, input, parse.arguments()));
+        StringReader reader = new StringReader(input);
+        Map<String, Object> arguments = new HashMap<>();
+        CommandNode<S> node = root;
+        do {
+            if (node != root) reader.skip();
+            node = parseChild(node, reader, source, arguments);
+        } while (reader.canRead(2));
+        if (reader.canRead() || node.getCommand() == null) throw UNKNOWN_COMMAND.create();
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
-    /**
-     * Tries the children of {@code node} at the reader: the literal equal to the next word, else every
-     * argument. The parse that reads the whole line, then the one without errors, wins.
-     */
-    private Parse<S> parse(CommandNode<S> node, StringReader original, S source, Map<String, Object> arguments,
-            List<CommandNode<S>> nodes) {
-        String rest = original.getRemaining();
-        String word = rest.contains(" ") ? rest.substring(0, rest.indexOf(' ')) : rest;
-        boolean literal = node.getChild(word) instanceof LiteralCommandNode;
-        List<CommandSyntaxException> errors = new ArrayList<>();
-        Parse<S> best = null;
+    /** The first child that reads the next word: a literal equal to it, or an argument that parses. */
+    private CommandNode<S> parseChild(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments)
+            throws CommandSyntaxException {
+        String word = reader.getRemaining().split(" ", -1)[0];
+        CommandSyntaxException error = UNKNOWN_COMMAND.create();
+        int start = reader.getCursor();
         for (CommandNode<S> child : node.getChildren()) {
-            boolean relevant = literal ? child.getName().equals(word) : child instanceof ArgumentCommandNode;
-            if (!relevant || !child.canUse(source)) {
-                continue;
-            }
-            StringReader reader = new StringReader(original);
-            Map<String, Object> values = new HashMap<>(arguments);
+            if (child instanceof LiteralCommandNode && !child.getName().equals(word) || !child.canUse(source)) continue;
             try {
+                Object value = null;
                 if (child instanceof ArgumentCommandNode<S, ?> argument) {
-                    values.put(argument.getName(), argument.getType().parse(reader, source));
+                    value = argument.getType().parse(reader);
                 } else {
-                    reader.setCursor(reader.getCursor() + word.length());
+                    reader.setCursor(start + word.length());
                 }
-                if (reader.canRead() && reader.peek() != ' ') {
-                    throw EXPECTED_SEPARATOR.createWithContext(reader);
-                }
+                if (reader.canRead() && reader.peek() != ' ') throw EXPECTED_SEPARATOR.create();
+                if (value != null) arguments.put(child.getName(), value);
+                return child;
             } catch (CommandSyntaxException e) {
-                errors.add(e);
-                continue;
-            }
-            List<CommandNode<S>> path = new ArrayList<>(nodes);
-            path.add(child);
-            Parse<S> result = new Parse<>(values, path, reader, List.of());
-            if (reader.canRead(2)) {
-                reader.skip();
-                result = parse(child, reader, source, values, path);
-            }
-            if (best == null || result.rank() < best.rank()) {
-                best = result;
+                error = e;
+                reader.setCursor(start);
             }
         }
-        return best != null ? best : new Parse<>(arguments, nodes, original, errors);
-    }
-
-    /** How far a line parsed: values, matched nodes, the reader where it stopped, and the errors there. */
-    private record Parse<S>(Map<String, Object> arguments, List<CommandNode<S>> nodes, StringReader reader,
-            List<CommandSyntaxException> errors) {
-        int rank() {
-            return (reader.canRead() ? 2 : 0) + (errors.isEmpty() ? 0 : 1);
-        }
+        throw error;
     }
 }

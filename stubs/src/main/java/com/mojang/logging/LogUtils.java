@@ -6,11 +6,7 @@ import org.slf4j.LoggerFactory;
 
 /** Logger lookup by calling class. */
 public final class LogUtils {
-    private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
-
-    private LogUtils() {}
-
     public static Logger getLogger() {
-        return LoggerFactory.getLogger(WALKER.getCallerClass());
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
     }
 }

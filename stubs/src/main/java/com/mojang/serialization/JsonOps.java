@@ -1,55 +1,30 @@
 // Stand-in for DataFixerUpper's com.mojang.serialization.JsonOps.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
-/** {@link DynamicOps} over gson's {@link JsonElement}; a JSON null field counts as absent. */
+/** {@link DynamicOps} over gson; a JSON null field counts as absent. */
 public final class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
 
     private JsonOps() {}
 
     @Override
-    public JsonElement empty() {
-        return JsonNull.INSTANCE;
-    }
+    public JsonElement empty() { return JsonNull.INSTANCE; }
 
     @Override
-    public JsonElement createNumeric(Number value) {
-        return new JsonPrimitive(value);
-    }
+    public JsonElement createNumeric(Number value) { return new JsonPrimitive(value); }
 
     @Override
-    public JsonElement createString(String value) {
-        return new JsonPrimitive(value);
-    }
+    public JsonElement createString(String value) { return new JsonPrimitive(value); }
 
     @Override
-    public JsonElement createBoolean(boolean value) {
-        return new JsonPrimitive(value);
-    }
-
-    @Override
-    public JsonElement createList(Stream<JsonElement> input) {
-        JsonArray array = new JsonArray();
-        input.forEach(array::add);
-        return array;
-    }
-
-    @Override
-    public JsonElement createMap(Stream<Pair<JsonElement, JsonElement>> map) {
-        JsonObject object = new JsonObject();
-        map.forEach(entry -> object.add(entry.getFirst().getAsString(), entry.getSecond()));
-        return object;
-    }
+    public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
 
     @Override
     public DataResult<Number> getNumberValue(JsonElement input) {
@@ -90,35 +65,21 @@ public final class JsonOps implements DynamicOps<JsonElement> {
             }
 
             @Override
-            public String toString() {
-                return object.toString();
-            }
+            public String toString() { return object.toString(); }
         }) : DataResult.error(() -> "Not a JSON object: " + input);
     }
 
     @Override
     public DataResult<JsonElement> mergeToList(JsonElement list, List<JsonElement> values) {
-        if (!(list instanceof JsonArray) && !list.isJsonNull()) {
-            return DataResult.error(() -> "mergeToList called with not a list: " + list);
-        }
         JsonArray result = list instanceof JsonArray array ? array.deepCopy() : new JsonArray();
         values.forEach(result::add);
         return DataResult.success(result);
     }
 
     @Override
-    public DataResult<JsonElement> mergeToMap(JsonElement map, JsonElement key, JsonElement value) {
-        if (!(map instanceof JsonObject) && !map.isJsonNull()) {
-            return DataResult.error(() -> "mergeToMap called with not a map: " + map);
-        }
-        if (!(key instanceof JsonPrimitive p && p.isString())) {
-            return DataResult.error(() -> "key is not a string: " + key);
-        }
-        JsonObject result = new JsonObject();
-        if (map instanceof JsonObject object) {
-            object.entrySet().forEach(e -> result.add(e.getKey(), e.getValue()));
-        }
-        result.add(key.getAsString(), value);
+    public DataResult<JsonElement> mergeToMap(JsonElement map, Map<JsonElement, JsonElement> values) {
+        JsonObject result = map instanceof JsonObject object ? object.deepCopy() : new JsonObject();
+        values.forEach((key, value) -> result.add(key.getAsString(), value));
         return DataResult.success(result);
     }
 }

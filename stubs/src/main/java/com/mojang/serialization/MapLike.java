@@ -7,7 +7,7 @@ import java.util.stream.Stream;
 
 /** Read access to a map-shaped value. */
 public interface MapLike<T> {
-    /** The value under {@code key}, or null when absent. */
+    /** The value under {@code key}, or null. */
     T get(String key);
 
     Stream<Pair<T, T>> entries();

@@ -2,7 +2,6 @@
 package net.fabricmc.api;
 
 /** A mod's {@code client} entrypoint. */
-@FunctionalInterface
 public interface ClientModInitializer {
     void onInitializeClient();
 }

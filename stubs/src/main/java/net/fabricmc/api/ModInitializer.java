@@ -2,7 +2,6 @@
 package net.fabricmc.api;
 
 /** A mod's {@code main} entrypoint. */
-@FunctionalInterface
 public interface ModInitializer {
     void onInitialize();
 }

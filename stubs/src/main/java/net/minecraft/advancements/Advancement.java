@@ -5,6 +5,6 @@ import java.util.Optional;
 
 import net.minecraft.resources.Identifier;
 
-/** An advancement: its parent in the tree and the criteria that complete it. */
+/** An advancement: its parent and its criteria. */
 public record Advancement(Optional<Identifier> parent, AdvancementRequirements requirements) {
 }

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.advancements.AdvancementProgress.
 package net.minecraft.advancements;
 
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
-/** One player's progress on one advancement: the criteria done so far. */
+/** One player's progress on one advancement. */
 public class AdvancementProgress {
     private AdvancementRequirements requirements = new AdvancementRequirements(List.of());
     private final Set<String> completed = new HashSet<>();

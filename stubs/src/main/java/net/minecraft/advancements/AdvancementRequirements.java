@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.advancements.AdvancementRequirements.
 package net.minecraft.advancements;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 import java.util.function.Predicate;
 
-/** Groups of criterion names; each group needs one of its criteria done. */
+/** Groups of criteria; each group needs one of its criteria done. */
 public record AdvancementRequirements(List<List<String>> requirements) {
     public static AdvancementRequirements allOf(Collection<String> criteria) {
         return new AdvancementRequirements(criteria.stream().map(List::of).toList());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.KeyMapping (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.KeyMapping.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -24,49 +24,35 @@ public class KeyMapping {
         this.key = keyCode;
     }
 
-    /** Takes one pending press, if any. */
     public boolean consumeClick() {
         if (clickCount == 0) return false;
         clickCount--;
         return true;
     }
 
-    public boolean matches(KeyEvent event) {
-        return event.key() == key;
-    }
+    public boolean matches(KeyEvent event) { return event.key() == key; }
 
-    /** Glue: adds a mapping to the controls (the Fabric helper's work); names must be unique. */
+    /** Stand-in glue. */
     public static KeyMapping register(KeyMapping mapping) {
-        for (KeyMapping other : REGISTERED) {
-            if (other.name.equals(mapping.name)) throw new IllegalArgumentException("Duplicate key mapping " + mapping.name);
-        }
         REGISTERED.add(mapping);
         return mapping;
     }
 
-    /** Glue: a press of the GLFW key {@code keyCode}, counted on every mapping bound to it. */
+    /** Stand-in glue: a GLFW key press. */
     public static void press(int keyCode) {
         for (KeyMapping mapping : REGISTERED) {
             if (mapping.key == keyCode) mapping.clickCount++;
         }
     }
 
-    /** The name of the key bound to the mapping {@code name}, for keybind components. */
     public static Supplier<Component> createNameSupplier(String name) {
         return () -> REGISTERED.stream().filter(mapping -> mapping.name.equals(name)).findFirst()
-                .<Component>map(mapping -> Component.literal(keyName(mapping.key)))
+                .<Component>map(mapping -> Component.literal(String.valueOf((char) mapping.key)))
                 .orElseGet(() -> Component.translatable(name));
-    }
-
-    /** GLFW's printable keys are their own (upper-case) character. */
-    private static String keyName(int key) {
-        return key > 32 && key < 97 ? String.valueOf((char) key) : "#" + key;
     }
 
     /** A section of the Controls screen. */
     public record Category(Identifier id) {
-        public static Category register(Identifier id) {
-            return new Category(id);
-        }
+        public static Category register(Identifier id) { return new Category(id); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.Screenshot (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.Screenshot.
 package net.minecraft.client;
 
 import com.mojang.logging.LogUtils;
@@ -12,25 +12,17 @@ import java.time.format.DateTimeFormatter;
 
 import javax.imageio.ImageIO;
 
-import net.minecraft.network.chat.Component;
-
 /** Saves the current frame as a PNG in {@code run/screenshots/}. */
 public final class Screenshot {
-    private static final DateTimeFormatter NAME = DateTimeFormatter.ofPattern("yyyy-MM-dd_HH.mm.ss");
-
-    private Screenshot() {}
-
-    /** Draws a frame and writes it to a new file named by the date and time; {@code announce} says so in chat. */
     public static void grab(Minecraft minecraft, boolean announce) {
         Path dir = minecraft.gameDirectory.toPath().resolve("screenshots");
-        String stem = LocalDateTime.now().format(NAME);
+        String stem = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd_HH.mm.ss"));
         try {
             Files.createDirectories(dir);
             Path file = dir.resolve(stem + ".png");
             for (int i = 1; Files.exists(file); i++) file = dir.resolve(stem + "_" + i + ".png");
             ImageIO.write(minecraft.frame(), "png", file.toFile());
             LogUtils.getLogger().info("Saved screenshot as {}", file);
-            if (announce) minecraft.gui.addMessage(Component.literal("Saved screenshot as " + file.getFileName()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

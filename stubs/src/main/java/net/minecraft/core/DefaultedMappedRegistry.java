@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.core.DefaultedMappedRegistry.
 package net.minecraft.core;
 
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 
-/** A registry whose lookups of unknown ids and values answer with a default entry (air, pig). */
+/** A registry that answers unknown ids and values with a default entry. */
 public class DefaultedMappedRegistry<T> extends MappedRegistry<T> {
     public DefaultedMappedRegistry(String defaultKey, ResourceKey<? extends Registry<T>> key) {
         super(key);

@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.core.Holder.
 package net.minecraft.core;
 
-import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
-/** A value as a registry holds it: with its key and tags ({@link Reference}), or bare ({@link Direct}). */
+/** A value as a registry holds it. */
 public interface Holder<T> {
     T value();
 
@@ -26,25 +25,7 @@ public interface Holder<T> {
     }
 
     /** A registered value with its key and the tags bound to it. */
-    final class Reference<T> implements Holder<T> {
-        private final ResourceKey<T> key;
-        private final T value;
-        final Set<TagKey<T>> tags = new HashSet<>();
-
-        Reference(ResourceKey<T> key, T value) {
-            this.key = key;
-            this.value = value;
-        }
-
-        public ResourceKey<T> key() {
-            return key;
-        }
-
-        @Override
-        public T value() {
-            return value;
-        }
-
+    record Reference<T>(ResourceKey<T> key, T value, Set<TagKey<T>> tags) implements Holder<T> {
         @Override
         public boolean is(TagKey<T> tag) {
             return tags.contains(tag);

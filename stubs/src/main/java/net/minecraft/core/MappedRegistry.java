@@ -1,24 +1,15 @@
 // Stand-in for Minecraft's net.minecraft.core.MappedRegistry.
 package net.minecraft.core;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
+import java.util.stream.Collectors;
 
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
 import org.jspecify.annotations.Nullable;
 
-/** A registry filled by {@link #register}, in order, with tags bound by the server's tag loading. */
+/** A registry filled in order by {@link #register}; the server binds its tags. */
 public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
@@ -31,24 +22,17 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     public Holder.Reference<T> register(ResourceKey<T> entryKey, T value) {
-        if (byId.containsKey(entryKey.identifier())) {
-            throw new IllegalStateException("Duplicate " + entryKey);
-        }
-        Holder.Reference<T> reference = new Holder.Reference<>(entryKey, value);
+        Holder.Reference<T> reference = new Holder.Reference<>(entryKey, value, new HashSet<>());
         byId.put(entryKey.identifier(), reference);
         byValue.put(value, reference);
         return reference;
     }
 
-    /** Stand-in glue: makes {@code members} the whole content of {@code tag}, replacing an earlier binding. */
+    /** Stand-in glue: makes {@code members} the whole tag. */
     public void bindTag(TagKey<T> tag, List<Holder<T>> members) {
-        List<Holder.Reference<T>> references = members.stream().map(holder -> byValue.get(holder.value())).distinct().toList();
-        if (references.contains(null)) {
-            throw new IllegalArgumentException(tag + " names a value missing from " + key);
-        }
-        tags.getOrDefault(tag, List.of()).forEach(reference -> reference.tags.remove(tag));
-        tags.put(tag, references);
-        references.forEach(reference -> reference.tags.add(tag));
+        tags.getOrDefault(tag, List.of()).forEach(reference -> reference.tags().remove(tag));
+        tags.put(tag, members.stream().map(holder -> byValue.get(holder.value())).distinct().toList());
+        tags.get(tag).forEach(reference -> reference.tags().add(tag));
     }
 
     @Override
@@ -74,14 +58,13 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override
     public Set<Identifier> keySet() {
-        return Collections.unmodifiableSet(byId.keySet());
+        return byId.keySet();
     }
 
     @Override
     public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Set<Map.Entry<ResourceKey<T>, T>> entries = new LinkedHashSet<>();
-        byId.values().forEach(reference -> entries.add(Map.entry(reference.key(), reference.value())));
-        return entries;
+        return byId.values().stream().map(reference -> Map.entry(reference.key(), reference.value()))
+                .collect(Collectors.toCollection(LinkedHashSet::new));
     }
 
     @Override

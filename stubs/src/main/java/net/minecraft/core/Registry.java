@@ -1,14 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.core.Registry.
 package net.minecraft.core;
 
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
+import java.util.*;
+import java.util.stream.*;
 
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
 import org.jspecify.annotations.Nullable;
@@ -19,7 +15,7 @@ public interface Registry<T> extends Iterable<T> {
 
     @Nullable Identifier getKey(T value);
 
-    /** The value, or a defaulted registry's default for an unknown id. */
+    /** A defaulted registry gives its default for an unknown id. */
     @Nullable T getValue(@Nullable Identifier id);
 
     Optional<Holder.Reference<T>> get(Identifier id);
@@ -32,11 +28,7 @@ public interface Registry<T> extends Iterable<T> {
 
     Holder<T> wrapAsHolder(T value);
 
-    default @Nullable T getValue(@Nullable ResourceKey<T> key) {
-        return getValue(key == null ? null : key.identifier());
-    }
-
-    /** The registered value; empty for an unknown id, even in a defaulted registry. */
+    /** Empty for an unknown id, even in a defaulted registry. */
     default Optional<T> getOptional(@Nullable Identifier id) {
         return id == null ? Optional.empty() : get(id).map(Holder::value);
     }

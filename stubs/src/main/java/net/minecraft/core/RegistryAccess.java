@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.core.RegistryAccess.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 import net.minecraft.resources.ResourceKey;
 
@@ -13,7 +10,7 @@ public interface RegistryAccess {
     <E> Optional<Registry<E>> lookup(ResourceKey<? extends Registry<? extends E>> key);
 
     default <E> Registry<E> lookupOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
-        return this.<E>lookup(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
+        return this.<E>lookup(key).orElseThrow();
     }
 
     /** Registry access that no longer changes. */

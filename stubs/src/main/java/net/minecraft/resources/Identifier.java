@@ -1,31 +1,27 @@
 // Stand-in for Minecraft's net.minecraft.resources.Identifier.
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 import io.netty.buffer.ByteBuf;
 
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 
 import org.jspecify.annotations.Nullable;
 
 /** A namespaced id such as {@code minecraft:stone}. */
-public final class Identifier implements Comparable<Identifier> {
-    public static final Codec<Identifier> CODEC = Codec.STRING.comapFlatMap(Identifier::read, Identifier::toString);
+public record Identifier(String namespace, String path) implements Comparable<Identifier> {
+    public static final Codec<Identifier> CODEC = Codec.STRING.comapFlatMap(id -> {
+        Identifier parsed = tryParse(id);
+        return parsed != null ? DataResult.success(parsed) : DataResult.error(() -> "Not a valid identifier: " + id);
+    }, Identifier::toString);
     public static final StreamCodec<ByteBuf, Identifier> STREAM_CODEC =
             ByteBufCodecs.STRING_UTF8.map(Identifier::parse, Identifier::toString);
 
-    private final String namespace;
-    private final String path;
-
-    private Identifier(String namespace, String path) {
+    public Identifier {
         if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_.\\-/]+")) {
             throw new IllegalArgumentException("Invalid identifier: " + namespace + ":" + path);
         }
-        this.namespace = namespace;
-        this.path = path;
     }
 
     public static Identifier fromNamespaceAndPath(String namespace, String path) {
@@ -36,7 +32,6 @@ public final class Identifier implements Comparable<Identifier> {
         return new Identifier("minecraft", path);
     }
 
-    /** {@code namespace:path}, the namespace defaulting to minecraft; throws on a bad id. */
     public static Identifier parse(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? withDefaultNamespace(id)
@@ -49,11 +44,6 @@ public final class Identifier implements Comparable<Identifier> {
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    public static DataResult<Identifier> read(String id) {
-        Identifier parsed = tryParse(id);
-        return parsed != null ? DataResult.success(parsed) : DataResult.error(() -> "Not a valid identifier: " + id);
     }
 
     public String getNamespace() {
@@ -71,11 +61,6 @@ public final class Identifier implements Comparable<Identifier> {
     @Override
     public String toString() {
         return namespace + ":" + path;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Identifier id && namespace.equals(id.namespace) && path.equals(id.path);
     }
 
     @Override

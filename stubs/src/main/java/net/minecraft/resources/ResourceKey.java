@@ -6,39 +6,20 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Registry;
 
-/** The id of an entry in one registry; interned, so keys compare with {@code ==}. */
-public final class ResourceKey<T> {
-    private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
-    private static final Identifier ROOT = Identifier.withDefaultNamespace("root");
-
-    private final Identifier registry;
-    private final Identifier identifier;
-
-    private ResourceKey(Identifier registry, Identifier identifier) {
-        this.registry = registry;
-        this.identifier = identifier;
-    }
+/** The id of an entry in one registry; interned, so keys compare with ==. */
+public record ResourceKey<T>(Identifier registry, Identifier identifier) {
+    private static final Map<ResourceKey<?>, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
 
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, Identifier identifier) {
-        return create(registryKey.identifier, identifier);
+        return intern(registryKey.identifier, identifier);
     }
 
     public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier identifier) {
-        return create(ROOT, identifier);
+        return intern(Identifier.withDefaultNamespace("root"), identifier);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> ResourceKey<T> create(Identifier registry, Identifier identifier) {
-        return (ResourceKey<T>) VALUES.computeIfAbsent(registry + " / " + identifier,
-                name -> new ResourceKey<>(registry, identifier));
-    }
-
-    public Identifier identifier() {
-        return identifier;
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registry + " / " + identifier + "]";
+    private static <T> ResourceKey<T> intern(Identifier registry, Identifier identifier) {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(new ResourceKey<>(registry, identifier), key -> key);
     }
 }

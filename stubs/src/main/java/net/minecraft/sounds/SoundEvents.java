@@ -12,9 +12,6 @@ public final class SoundEvents {
     public static final SoundEvent PLAYER_LEVELUP = register("entity.player.levelup");
     public static final SoundEvent UI_TOAST_CHALLENGE_COMPLETE = register("ui.toast.challenge_complete");
 
-    private SoundEvents() {
-    }
-
     private static SoundEvent register(String name) {
         return SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace(name));
     }

@@ -2,10 +2,9 @@
 package net.minecraft.tags;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 
-/** The name of a tag of one registry; its members are bound by the server's tag loading. */
+/** The name of a tag of one registry. */
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, Identifier location) {
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) {
         return new TagKey<>(registry, location);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.InteractionResult.
 package net.minecraft.world;
 
-/** The outcome of an interaction: done, refused, or not handled (others may try). */
+/** The outcome of an interaction. */
 public sealed interface InteractionResult {
     Success SUCCESS = new Success();
     Fail FAIL = new Fail();

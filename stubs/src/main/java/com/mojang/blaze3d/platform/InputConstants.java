@@ -1,14 +1,8 @@
 // Stand-in for Minecraft's com.mojang.blaze3d.platform.InputConstants.
 package com.mojang.blaze3d.platform;
 
-/** Input constants: the kinds of input a key mapping can be bound to. */
+/** Input constants. */
 public final class InputConstants {
-    private InputConstants() {}
-
-    /** Keyboard key (GLFW key code), scancode or mouse button. */
-    public enum Type {
-        KEYSYM,
-        SCANCODE,
-        MOUSE
-    }
+    /** What a key mapping is bound to. */
+    public enum Type { KEYSYM, SCANCODE, MOUSE }
 }

@@ -7,8 +7,4 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 /** Reads one argument value from the command line. */
 public interface ArgumentType<T> {
     T parse(StringReader reader) throws CommandSyntaxException;
-
-    default <S> T parse(StringReader reader, S source) throws CommandSyntaxException {
-        return parse(reader);
-    }
 }

@@ -5,32 +5,16 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 
 /** A text argument: one unquoted word, or the rest of the line. */
-public class StringArgumentType implements ArgumentType<String> {
-    private final boolean greedy;
-
-    private StringArgumentType(boolean greedy) {
-        this.greedy = greedy;
-    }
-
-    public static StringArgumentType word() {
-        return new StringArgumentType(false);
-    }
-
-    public static StringArgumentType greedyString() {
-        return new StringArgumentType(true);
-    }
-
-    public static String getString(CommandContext<?> context, String name) {
-        return context.getArgument(name, String.class);
-    }
+public record StringArgumentType(boolean greedy) implements ArgumentType<String> {
+    public static StringArgumentType word() { return new StringArgumentType(false); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(true); }
+    public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
     @Override
     public String parse(StringReader reader) {
-        if (!greedy) {
-            return reader.readUnquotedString();
-        }
+        if (!greedy) return reader.readUnquotedString();
         String text = reader.getRemaining();
-        reader.setCursor(reader.getTotalLength());
+        reader.setCursor(reader.getCursor() + text.length());
         return text;
     }
 }

@@ -8,40 +8,34 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Fluent description of a command node: its children, command and requirement. */
+/** Fluent description of a command node. */
+@SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<CommandNode<S>> arguments = new ArrayList<>();
     private Command<S> command;
     private Predicate<S> requirement = source -> true;
 
-    protected abstract T getThis();
-
     public abstract CommandNode<S> build();
 
     public T then(ArgumentBuilder<S, ?> argument) {
         arguments.add(argument.build());
-        return getThis();
+        return (T) this;
     }
 
     public T executes(Command<S> command) {
         this.command = command;
-        return getThis();
+        return (T) this;
     }
 
-    /** Only sources passing {@code requirement} see the node; for others it does not exist. */
     public T requires(Predicate<S> requirement) {
         this.requirement = requirement;
-        return getThis();
+        return (T) this;
     }
 
-    public Command<S> getCommand() {
-        return command;
-    }
+    public Command<S> getCommand() { return command; }
+    public Predicate<S> getRequirement() { return requirement; }
 
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
+    /** Stand-in glue: adds the children to {@code node}. */
     protected <N extends CommandNode<S>> N withChildren(N node) {
         arguments.forEach(node::addChild);
         return node;

@@ -6,19 +6,9 @@ import com.mojang.brigadier.StringReader;
 
 import java.util.function.Function;
 
-/** A command error whose message is built from one argument, e.g. the unknown name. */
-public class DynamicCommandExceptionType {
-    private final Function<Object, Message> function;
+/** A command error whose message is built from one argument. */
+public record DynamicCommandExceptionType(Function<Object, Message> function) {
+    public CommandSyntaxException create(Object arg) { return new CommandSyntaxException(function.apply(arg)); }
 
-    public DynamicCommandExceptionType(Function<Object, Message> function) {
-        this.function = function;
-    }
-
-    public CommandSyntaxException create(Object arg) {
-        return new CommandSyntaxException(function.apply(arg), null, -1);
-    }
-
-    public CommandSyntaxException createWithContext(StringReader reader, Object arg) {
-        return new CommandSyntaxException(function.apply(arg), reader.getString(), reader.getCursor());
-    }
+    public CommandSyntaxException createWithContext(StringReader reader, Object arg) { return create(arg); }
 }

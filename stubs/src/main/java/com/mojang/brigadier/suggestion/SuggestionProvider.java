@@ -6,9 +6,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.concurrent.CompletableFuture;
 
-/** Custom completions for an argument, set with {@code RequiredArgumentBuilder.suggests}. */
-@FunctionalInterface
+/** Custom completions for an argument. */
 public interface SuggestionProvider<S> {
-    CompletableFuture<Suggestions> getSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
-            throws CommandSyntaxException;
+    CompletableFuture<Suggestions> getSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException;
 }

@@ -3,41 +3,24 @@ package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
-/** Collects completions for the word of {@code input} that starts at {@code start}. */
+/** Collects completions for the word of {@code input} at {@code start}. */
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
-    private final List<Suggestion> result = new ArrayList<>();
+    private final String remaining;
+    private final List<String> result = new ArrayList<>();
 
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-    }
+    public SuggestionsBuilder(String input, int start) { remaining = input.substring(start); }
 
-    public String getRemaining() {
-        return input.substring(start);
-    }
-
-    public String getRemainingLowerCase() {
-        return getRemaining().toLowerCase(Locale.ROOT);
-    }
+    public String getRemaining() { return remaining; }
 
     /** Offers {@code text}, unless it is exactly what is typed already. */
     public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(getRemaining())) {
-            result.add(new Suggestion(text));
-        }
+        if (!text.equals(remaining)) result.add(text);
         return this;
     }
 
-    public Suggestions build() {
-        return new Suggestions(result);
-    }
-
     public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(build());
+        return CompletableFuture.completedFuture(new Suggestions(List.copyOf(result)));
     }
 }

@@ -3,12 +3,10 @@ package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
-/** A node of the command tree: a word or an argument, with the command it runs and who may use it. */
+/** A node of the command tree: a word or an argument. */
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private final Command<S> command;
@@ -21,23 +19,8 @@ public abstract class CommandNode<S> {
 
     public abstract String getName();
 
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    public Collection<CommandNode<S>> getChildren() {
-        return children.values();
-    }
-
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
-    public boolean canUse(S source) {
-        return requirement.test(source);
-    }
-
-    public void addChild(CommandNode<S> node) {
-        children.put(node.getName(), node);
-    }
+    public Command<S> getCommand() { return command; }
+    public Collection<CommandNode<S>> getChildren() { return children.values(); }
+    public boolean canUse(S source) { return requirement.test(source); }
+    public void addChild(CommandNode<S> node) { children.put(node.getName(), node); }
 }

@@ -5,7 +5,7 @@ import com.mojang.brigadier.Command;
 
 import java.util.function.Predicate;
 
-/** A fixed word of a command, matched as a whole word. */
+/** A fixed word of a command. */
 public class LiteralCommandNode<S> extends CommandNode<S> {
     private final String literal;
 
@@ -14,12 +14,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         this.literal = literal;
     }
 
-    public String getLiteral() {
-        return literal;
-    }
-
     @Override
-    public String getName() {
-        return literal;
-    }
+    public String getName() { return literal; }
 }

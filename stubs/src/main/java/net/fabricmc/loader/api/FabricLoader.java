@@ -1,25 +1,17 @@
 // Stand-in for Fabric Loader's net.fabricmc.loader.api.FabricLoader.
 package net.fabricmc.loader.api;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
-/** The loader: the game directory {@code run/}, and the entrypoints of every {@code fabric.mod.json}. */
+/** The loader: the game directory {@code run/} and the mods' entrypoints. */
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
-
-    private FabricLoader() {
-    }
 
     public static FabricLoader getInstance() {
         return INSTANCE;
@@ -33,21 +25,18 @@ public final class FabricLoader {
         return getGameDir().resolve("config");
     }
 
-    /** New instances of the classes listed under {@code entrypoints.<key>} by the mods on the class path. */
+    /** New instances of the classes under {@code entrypoints.<key>} in every fabric.mod.json. */
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> entrypoints = new ArrayList<>();
         try {
             for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
-                JsonObject all;
-                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    all = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
-                }
-                if (all == null || !all.has(key)) {
-                    continue;
-                }
-                for (JsonElement entry : all.getAsJsonArray(key)) {
-                    JsonElement name = entry.isJsonObject() ? entry.getAsJsonObject().get("value") : entry;
-                    entrypoints.add(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
+                try (InputStream in = url.openStream()) {
+                    JsonObject all = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                            .getAsJsonObject().getAsJsonObject("entrypoints");
+                    if (all == null || !all.has(key)) continue;
+                    for (JsonElement name : all.getAsJsonArray(key)) {
+                        entrypoints.add(type.cast(Class.forName(name.getAsString()).getConstructor().newInstance()));
+                    }
                 }
             }
         } catch (Exception e) {

@@ -1,33 +1,22 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.Font (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.gui.Font.
 package net.minecraft.client.gui;
 
 import java.awt.font.FontRenderContext;
 
 import net.minecraft.network.chat.FormattedText;
 
-/** The GUI font: an AWT font, measured exactly as {@link GuiGraphicsExtractor} draws it. */
+/** The GUI font: an AWT font in GUI units, as {@link GuiGraphicsExtractor} draws it. */
 public class Font {
-    /** The AWT font, sized in GUI units. */
     static final java.awt.Font AWT = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 1).deriveFont(8.5f);
-    /** Antialiased, fractional metrics: advances scale linearly, so widths hold at any GUI scale. */
     static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
 
-    public final int lineHeight = 9;
+    public int width(String text) { return (int) Math.ceil(AWT.getStringBounds(text, CONTEXT).getWidth()); }
 
-    public int width(String text) {
-        return (int) Math.ceil(AWT.getStringBounds(text, CONTEXT).getWidth());
-    }
+    public int width(FormattedText text) { return width(text.getString()); }
 
-    public int width(FormattedText text) {
-        return width(text.getString());
-    }
-
-    /** The longest prefix of {@code text} that fits in {@code maxWidth}. */
     public String plainSubstrByWidth(String text, int maxWidth) {
         int end = text.length();
-        while (end > 0 && width(text.substring(0, end)) > maxWidth) {
-            end = text.offsetByCodePoints(end, -1);
-        }
+        while (end > 0 && width(text.substring(0, end)) > maxWidth) end = text.offsetByCodePoints(end, -1);
         return text.substring(0, end);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.input.KeyEvent (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.input.KeyEvent.
 package net.minecraft.client.input;
 
-/** A key press: GLFW key code, scan code and modifier bits. */
+/** A GLFW key press. */
 public record KeyEvent(int key, int scancode, int modifiers) {}

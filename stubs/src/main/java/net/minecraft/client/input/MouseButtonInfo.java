@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.input.MouseButtonInfo (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.input.MouseButtonInfo.
 package net.minecraft.client.input;
 
-/** Which mouse button (GLFW number) and which modifier keys. */
+/** A GLFW mouse button and modifier keys. */
 public record MouseButtonInfo(int button, int modifiers) {}

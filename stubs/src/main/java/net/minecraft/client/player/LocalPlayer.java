@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.client.player.LocalPlayer (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.player.LocalPlayer.
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
-/** The client's own player: its synced attachments are set by the connection; its game mode is the server's. */
+/** The client's own player; its game mode is the server's. */
 public class LocalPlayer extends Player {
     public final ClientPacketListener connection;
 
@@ -15,7 +15,5 @@ public class LocalPlayer extends Player {
     }
 
     @Override
-    protected GameType gameMode() {
-        return connection.serverPlayer().gameMode.getGameModeForPlayer();
-    }
+    protected GameType gameMode() { return connection.serverPlayer().gameMode.getGameModeForPlayer(); }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.core.particles.ParticleOptions.
 package net.minecraft.core.particles;
 
-/** A particle to spawn, with its options; nothing is drawn here. */
+/** A particle to spawn. */
 public interface ParticleOptions {
 }

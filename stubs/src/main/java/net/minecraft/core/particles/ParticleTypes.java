@@ -7,7 +7,4 @@ public final class ParticleTypes {
     public static final SimpleParticleType FIREWORK = new SimpleParticleType();
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType();
     public static final SimpleParticleType TOTEM_OF_UNDYING = new SimpleParticleType();
-
-    private ParticleTypes() {
-    }
 }

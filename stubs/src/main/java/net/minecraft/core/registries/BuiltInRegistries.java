@@ -1,33 +1,34 @@
 // Stand-in for Minecraft's net.minecraft.core.registries.BuiltInRegistries.
 package net.minecraft.core.registries;
 
-import java.lang.invoke.MethodHandles;
+import java.lang.reflect.Field;
+import java.util.Locale;
 
 import net.minecraft.core.DefaultedMappedRegistry;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EntityTypes;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 
-/** The built-in registries, filled with the vanilla subset when first used. */
+/** The built-in registries: the constants of the vanilla subset, each under its field's name. */
 public final class BuiltInRegistries {
-    public static final DefaultedMappedRegistry<Block> BLOCK = new DefaultedMappedRegistry<>("air", Registries.BLOCK);
-    public static final DefaultedMappedRegistry<Item> ITEM = new DefaultedMappedRegistry<>("air", Registries.ITEM);
+    public static final DefaultedMappedRegistry<Block> BLOCK =
+            fill(new DefaultedMappedRegistry<>("air", Registries.BLOCK), Blocks.class);
+    public static final DefaultedMappedRegistry<Item> ITEM =
+            fill(new DefaultedMappedRegistry<>("air", Registries.ITEM), Items.class);
     public static final DefaultedMappedRegistry<EntityType<?>> ENTITY_TYPE =
-            new DefaultedMappedRegistry<>("pig", Registries.ENTITY_TYPE);
+            fill(new DefaultedMappedRegistry<>("pig", Registries.ENTITY_TYPE), EntityTypes.class);
 
-    static {
+    @SuppressWarnings("unchecked")
+    private static <T> DefaultedMappedRegistry<T> fill(DefaultedMappedRegistry<T> registry, Class<?> constants) {
         try {
-            for (Class<?> constants : new Class<?>[] {Blocks.class, EntityTypes.class, Items.class}) {
-                MethodHandles.lookup().ensureInitialized(constants);
+            for (Field field : constants.getFields()) {
+                Identifier id = Identifier.withDefaultNamespace(field.getName().toLowerCase(Locale.ROOT));
+                registry.register(ResourceKey.create(registry.key(), id), (T) field.get(null));
             }
         } catch (IllegalAccessException e) {
             throw new ExceptionInInitializerError(e);
         }
-    }
-
-    private BuiltInRegistries() {
+        return registry;
     }
 }

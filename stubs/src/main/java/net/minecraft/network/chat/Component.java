@@ -3,17 +3,13 @@ package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
-import net.minecraft.network.chat.contents.KeybindContents;
-import net.minecraft.network.chat.contents.PlainTextContents;
-import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.network.chat.contents.*;
 
 import org.jspecify.annotations.Nullable;
 
-/** A chat text: contents, a style, and sibling components that follow it. */
+/** A chat text: contents, a style and sibling components. */
 public interface Component extends Message, FormattedText {
     Style getStyle();
 

@@ -3,7 +3,7 @@ package net.minecraft.network.chat;
 
 import java.util.Optional;
 
-/** What a component itself says (literal, translated, a key's name), without its siblings. */
+/** What a component itself says, without its siblings. */
 public interface ComponentContents {
     <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style);
 }

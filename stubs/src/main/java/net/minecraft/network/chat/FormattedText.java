@@ -3,11 +3,10 @@ package net.minecraft.network.chat;
 
 import java.util.Optional;
 
-/** Text that can be walked piece by piece with each piece's effective style. */
+/** Text walked piece by piece with each piece's style. */
 public interface FormattedText {
     <T> Optional<T> visit(StyledContentConsumer<T> consumer, Style style);
 
-    /** The text with all styling dropped. */
     default String getString() {
         StringBuilder text = new StringBuilder();
         visit((style, piece) -> {
@@ -17,7 +16,7 @@ public interface FormattedText {
         return text.toString();
     }
 
-    /** Takes one piece of text; a present result stops the walk. */
+    /** Takes the pieces; a present result stops the walk. */
     interface StyledContentConsumer<T> {
         Optional<T> accept(Style style, String text);
     }

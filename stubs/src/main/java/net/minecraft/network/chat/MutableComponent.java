@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;

@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.network.codec.StreamCodec.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function9;
+import com.mojang.datafixers.util.*;
 
 import java.util.function.Function;
 
-/** Encodes values of type {@code V} to buffers of type {@code B} and decodes them back. */
+/** Encodes values to buffers and decodes them back. */
 public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
     static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
         return new StreamCodec<>() {
@@ -24,12 +21,8 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         };
     }
 
-    /** Writes nothing and always decodes {@code instance}. */
     static <B, V> StreamCodec<B, V> unit(V instance) {
         return of((b, v) -> {
-            if (!v.equals(instance)) {
-                throw new IllegalStateException("Can't encode '" + v + "', expected '" + instance + "'");
-            }
         }, b -> instance);
     }
 
@@ -101,8 +94,7 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
                 c6.decode(b), c7.decode(b), c8.decode(b), c9.decode(b)));
     }
 
-    /** Turns a codec into the codec of something built from it, such as a list. */
-    @FunctionalInterface
+    /** Turns a codec into another, such as a list codec. */
     interface CodecOperation<B, S, T> {
         StreamCodec<B, T> apply(StreamCodec<B, S> codec);
     }

@@ -2,7 +2,6 @@
 package net.minecraft.network.codec;
 
 /** Reads a value from a buffer. */
-@FunctionalInterface
 public interface StreamDecoder<I, T> {
     T decode(I buffer);
 }

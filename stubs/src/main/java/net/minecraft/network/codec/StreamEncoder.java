@@ -2,7 +2,6 @@
 package net.minecraft.network.codec;
 
 /** Writes a value to a buffer. */
-@FunctionalInterface
 public interface StreamEncoder<O, T> {
     void encode(O buffer, T value);
 }

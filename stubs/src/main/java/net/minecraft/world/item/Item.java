@@ -1,20 +1,15 @@
 // Stand-in for Minecraft's net.minecraft.world.item.Item.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.equipment.Equippable;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
-/** A kind of item: stack size, durability, repair material, the slot it is worn in. */
+/** A kind of item. */
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
@@ -51,7 +46,6 @@ public class Item implements ItemLike {
         int maxStackSize = 64;
         int maxDamage;
         Predicate<ItemStack> repairItem = stack -> false;
-        final Map<DataComponentType<?>, Object> components = new HashMap<>();
         String descriptionPrefix = "item";
 
         public Properties stacksTo(int size) {
@@ -59,7 +53,6 @@ public class Item implements ItemLike {
             return this;
         }
 
-        /** Damageable up to {@code damage}; such items do not stack. */
         public Properties durability(int damage) {
             maxDamage = damage;
             return stacksTo(1);
@@ -72,11 +65,6 @@ public class Item implements ItemLike {
 
         public Properties repairable(TagKey<Item> tag) {
             repairItem = stack -> stack.is(tag);
-            return this;
-        }
-
-        public Properties equippable(EquipmentSlot slot) {
-            components.put(DataComponents.EQUIPPABLE, new Equippable(slot));
             return this;
         }
 

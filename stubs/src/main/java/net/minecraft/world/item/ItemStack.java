@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.world.item.ItemStack.
 package net.minecraft.world.item;
 
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
@@ -16,22 +14,16 @@ import org.jspecify.annotations.Nullable;
 /** A count of one item, and its damage. */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    /** The count, then (unless empty) the item id and the damage. */
+    /** The count, the damage and the item id. */
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of(
-            (buffer, stack) -> {
-                ByteBufCodecs.VAR_INT.encode(buffer, stack.getCount());
-                if (!stack.isEmpty()) {
-                    Identifier.STREAM_CODEC.encode(buffer, BuiltInRegistries.ITEM.getKey(stack.item));
-                    ByteBufCodecs.VAR_INT.encode(buffer, stack.damage);
-                }
-            }, buffer -> {
-                int count = ByteBufCodecs.VAR_INT.decode(buffer);
-                if (count <= 0) {
-                    return EMPTY;
-                }
-                ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.STREAM_CODEC.decode(buffer)), count);
-                stack.setDamageValue(ByteBufCodecs.VAR_INT.decode(buffer));
-                return stack;
+            (buffer, stack) -> Identifier.STREAM_CODEC.encode(buffer.writeInt(stack.getCount()).writeInt(stack.damage),
+                    BuiltInRegistries.ITEM.getKey(stack.getItem())),
+            buffer -> {
+                int count = buffer.readInt(), damage = buffer.readInt();
+                Item item = BuiltInRegistries.ITEM.getValue(Identifier.STREAM_CODEC.decode(buffer));
+                ItemStack stack = new ItemStack(item, count);
+                stack.damage = damage;
+                return stack.isEmpty() ? EMPTY : stack;
             });
 
     private final @Nullable Item item;
@@ -63,11 +55,6 @@ public final class ItemStack {
         return BuiltInRegistries.ITEM.wrapAsHolder(getItem()).is(tag);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> @Nullable T get(DataComponentType<T> type) {
-        return (T) getItem().properties.components.get(type);
-    }
-
     public int getCount() {
         return isEmpty() ? 0 : count;
     }
@@ -89,12 +76,9 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        if (isEmpty()) {
-            return EMPTY;
-        }
         ItemStack copy = new ItemStack(item, count);
         copy.damage = damage;
-        return copy;
+        return isEmpty() ? EMPTY : copy;
     }
 
     public int getMaxDamage() {

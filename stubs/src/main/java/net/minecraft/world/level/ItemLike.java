@@ -3,7 +3,7 @@ package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;
 
-/** Anything that stands for an item: an item, or a block by its block item. */
+/** Anything that stands for an item. */
 public interface ItemLike {
     Item asItem();
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.phys.BlockHitResult.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 /** A block aimed at. */
 public class BlockHitResult {

@@ -1,13 +1,10 @@
-// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.Shadow (Mixin is not available here).
+// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.Shadow.
 package org.spongepowered.asm.mixin;
 
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** A member of the target class that the mixin refers to; it must exist in the target. */
+/** A member of the target that the mixin refers to; it must exist there. */
 @Target({ElementType.FIELD, ElementType.METHOD})
-@Retention(RetentionPolicy.CLASS)
 public @interface Shadow {
 }

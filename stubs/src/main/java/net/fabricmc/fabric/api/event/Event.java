@@ -1,7 +1,7 @@
 // Stand-in for Fabric API's net.fabricmc.fabric.api.event.Event.
 package net.fabricmc.fabric.api.event;
 
-/** A hook: listeners {@link #register} themselves, the game calls them all through {@link #invoker()}. */
+/** A hook: listeners register, the game calls them all through the invoker. */
 public abstract class Event<T> {
     protected volatile T invoker;
 

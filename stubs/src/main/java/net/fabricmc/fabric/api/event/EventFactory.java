@@ -7,30 +7,19 @@ import java.util.function.Function;
 
 /** Makes events. */
 public final class EventFactory {
-    private EventFactory() {
-    }
-
-    /** An event whose invoker is built by {@code invokerFactory} from the array of listeners. */
+    @SuppressWarnings("unchecked")
     public static <T> Event<T> createArrayBacked(Class<? super T> type, Function<T[], T> invokerFactory) {
-        return new ArrayBackedEvent<>(type, invokerFactory);
-    }
+        Event<T> event = new Event<>() {
+            private T[] listeners = (T[]) Array.newInstance(type, 0);
 
-    private static final class ArrayBackedEvent<T> extends Event<T> {
-        private final Function<T[], T> invokerFactory;
-        private T[] listeners;
-
-        @SuppressWarnings("unchecked")
-        ArrayBackedEvent(Class<? super T> type, Function<T[], T> invokerFactory) {
-            this.invokerFactory = invokerFactory;
-            this.listeners = (T[]) Array.newInstance(type, 0);
-            this.invoker = invokerFactory.apply(listeners);
-        }
-
-        @Override
-        public synchronized void register(T listener) {
-            listeners = Arrays.copyOf(listeners, listeners.length + 1);
-            listeners[listeners.length - 1] = listener;
-            invoker = invokerFactory.apply(listeners);
-        }
+            @Override
+            public synchronized void register(T listener) {
+                listeners = Arrays.copyOf(listeners, listeners.length + 1);
+                listeners[listeners.length - 1] = listener;
+                invoker = invokerFactory.apply(listeners);
+            }
+        };
+        event.invoker = invokerFactory.apply((T[]) Array.newInstance(type, 0));
+        return event;
     }
 }

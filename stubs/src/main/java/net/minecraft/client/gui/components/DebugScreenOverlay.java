@@ -1,15 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.DebugScreenOverlay (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.gui.components.DebugScreenOverlay.
 package net.minecraft.client.gui.components;
 
-/** The F3 screen: only whether it is shown. */
+/** The F3 screen, never shown here. */
 public class DebugScreenOverlay {
-    private boolean shown;
-
-    public boolean showDebugScreen() {
-        return shown;
-    }
-
-    public void toggleOverlay() {
-        shown = !shown;
-    }
+    public boolean showDebugScreen() { return false; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import net.minecraft.world.item.TooltipFlag;
 
 import org.lwjgl.glfw.GLFW;
 
-/** A full-window GUI layer: sized by {@link #init(int, int)}, drawn each frame, fed the input events. */
+/** A full-window GUI layer. */
 public abstract class Screen {
     protected final Component title;
     protected final Minecraft minecraft;
@@ -31,11 +31,6 @@ public abstract class Screen {
         this.font = minecraft.font;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
-    /** Sizes the screen to the GUI and lets it lay itself out. */
     public final void init(int width, int height) {
         this.width = width;
         this.height = height;
@@ -44,57 +39,24 @@ public abstract class Screen {
 
     protected void init() {}
 
-    public void tick() {}
-
-    /** The in-game backdrop: the world dimmed behind the screen. */
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.fill(0, 0, width, height, 0xC0101010);
-    }
-
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {}
 
-    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        return false;
-    }
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) { return false; }
 
-    public boolean mouseReleased(MouseButtonEvent event) {
-        return false;
-    }
-
-    public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
-        return false;
-    }
-
-    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        return false;
-    }
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
 
     public boolean keyPressed(KeyEvent event) {
-        if (event.key() == GLFW.GLFW_KEY_ESCAPE && shouldCloseOnEsc()) {
-            onClose();
-            return true;
-        }
-        return false;
-    }
-
-    public boolean isPauseScreen() {
+        if (event.key() != GLFW.GLFW_KEY_ESCAPE) return false;
+        onClose();
         return true;
     }
 
-    public boolean shouldCloseOnEsc() {
-        return true;
-    }
+    public boolean isPauseScreen() { return true; }
 
-    public void onClose() {
-        minecraft.gui.setScreen(null);
-    }
+    public void onClose() { minecraft.gui.setScreen(null); }
 
-    public void removed() {}
-
-    /** The item's name followed by the lines {@link ItemTooltipCallback} listeners add. */
     public static List<Component> getTooltipFromItem(Minecraft minecraft, ItemStack stack) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(stack.getHoverName());
+        List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
         ItemTooltipCallback.EVENT.invoker().getTooltip(stack, Item.TooltipContext.EMPTY, TooltipFlag.NORMAL, lines);
         return lines;
     }

@@ -3,20 +3,14 @@ package net.minecraft.network.chat.contents;
 
 import java.util.Optional;
 
-import net.minecraft.network.chat.ComponentContents;
-import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.*;
 
-/** The name of the key bound to a key mapping, as {@link KeybindResolver} gives it. */
+/** The name of a key mapping's key, as {@link KeybindResolver} gives it. */
 public class KeybindContents implements ComponentContents {
     private final String name;
 
     public KeybindContents(String name) {
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override

@@ -3,9 +3,7 @@ package net.minecraft.network.chat.contents;
 
 import java.util.Optional;
 
-import net.minecraft.network.chat.ComponentContents;
-import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.*;
 
 /** Literal text. */
 public interface PlainTextContents extends ComponentContents {
@@ -17,7 +15,7 @@ public interface PlainTextContents extends ComponentContents {
         return text.isEmpty() ? EMPTY : new LiteralContents(text);
     }
 
-    /** Literal text as a record. */
+    /** Literal text. */
     record LiteralContents(String text) implements PlainTextContents {
         @Override
         public <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) {

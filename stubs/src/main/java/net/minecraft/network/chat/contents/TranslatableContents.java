@@ -2,18 +2,14 @@
 package net.minecraft.network.chat.contents;
 
 import java.util.Optional;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import net.minecraft.locale.Language;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.ComponentContents;
-import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.*;
 
 import org.jspecify.annotations.Nullable;
 
-/** A translation key and its arguments ({@code %s}, {@code %1$s}), rendered through {@link Language}. */
+/** A translation key and its arguments, rendered through {@link Language}. */
 public class TranslatableContents implements ComponentContents {
     private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%])");
 
@@ -31,10 +27,6 @@ public class TranslatableContents implements ComponentContents {
         return key;
     }
 
-    public @Nullable String getFallback() {
-        return fallback;
-    }
-
     public Object[] getArgs() {
         return args;
     }
@@ -43,8 +35,7 @@ public class TranslatableContents implements ComponentContents {
     public <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) {
         String format = Language.getInstance().getOrDefault(key, fallback != null ? fallback : key);
         Matcher matcher = FORMAT.matcher(format);
-        int end = 0;
-        int next = 0;
+        int end = 0, next = 0;
         Optional<T> result = Optional.empty();
         while (result.isEmpty() && matcher.find()) {
             result = text(consumer, style, format.substring(end, matcher.start()));

@@ -3,6 +3,6 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
-/** Sets the fade-in, stay and fade-out ticks of the title. */
+/** Sets the title's fade ticks. */
 public record ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) implements Packet<ClientGamePacketListener> {
 }

@@ -1,14 +1,11 @@
-// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.gen.Accessor (Mixin is not available here).
+// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.gen.Accessor.
 package org.spongepowered.asm.mixin.gen;
 
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** An interface method the target implements by returning its field named {@link #value()}. */
+/** An interface method that returns the target's field {@link #value()}. */
 @Target(ElementType.METHOD)
-@Retention(RetentionPolicy.CLASS)
 public @interface Accessor {
     String value();
 }

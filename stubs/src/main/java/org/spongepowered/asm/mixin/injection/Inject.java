@@ -1,14 +1,11 @@
-// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.injection.Inject (Mixin is not available here).
+// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.injection.Inject.
 package org.spongepowered.asm.mixin.injection;
 
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /** A handler called from the target {@link #method()}s at the points {@link #at()} names. */
 @Target(ElementType.METHOD)
-@Retention(RetentionPolicy.CLASS)
 public @interface Inject {
     String[] method();
 

@@ -3,29 +3,22 @@ package org.spongepowered.asm.mixin.transformer;
 
 import static org.objectweb.asm.Opcodes.*;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
-import java.util.function.UnaryOperator;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
-import org.objectweb.asm.Handle;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.*;
 
-/**
- * Weaves the mixins named by {@code fabric.mod.json} into the target class files of the same classes directory.
- * Woven targets are marked, so a second run changes nothing; any mismatch fails the build.
- */
+/** Weaves the mixins of {@code fabric.mod.json} into their targets, marking them so that a rerun changes nothing. */
 public final class MixinWeaver {
     private static final String PKG = "Lorg/spongepowered/asm/mixin/";
     private static final String CI = "org/spongepowered/asm/mixin/injection/callback/CallbackInfo";
@@ -33,52 +26,40 @@ public final class MixinWeaver {
     private static final String WOVEN = PKG + "transformer/Woven;";
     private static final String[] BOXES = {"", "Boolean", "Character", "Byte", "Short", "Integer", "Float", "Long", "Double"};
 
-    private final Path dir;
-    private final Map<String, ClassReader> readers = new HashMap<>();
-    private String mixin = "";
+    private static Path dir;
+    private static String context;
 
-    private MixinWeaver(Path dir) {
-        this.dir = dir;
-    }
-
-    /** Weaves the mixins of the {@code fabric.mod.json} in {@code args[0]}, the compiled classes directory. */
+    /** {@code args[0]}: the compiled classes directory, with {@code fabric.mod.json}. */
     public static void main(String[] args) throws IOException {
-        var weaver = new MixinWeaver(Path.of(args[0]));
-        JsonArray configs = weaver.json("fabric.mod.json").getAsJsonArray("mixins");
+        dir = Path.of(args[0]);
         int woven = 0;
-        for (JsonElement entry : configs == null ? new JsonArray() : configs) {
-            JsonObject config = weaver.json(entry.getAsString());
-            String pkg = config.get("package").getAsString().replace('.', '/') + "/";
+        for (JsonElement entry : json("fabric.mod.json").getAsJsonArray("mixins")) {
+            JsonObject config = json(entry.getAsString());
             for (String side : List.of("mixins", "client", "server")) {
-                for (JsonElement name : config.has(side) ? config.getAsJsonArray(side) : new JsonArray()) {
-                    woven += weaver.apply(pkg + name.getAsString().replace('.', '/'));
+                if (config.has(side)) {
+                    for (JsonElement name : config.getAsJsonArray(side)) {
+                        woven += apply((config.get("package").getAsString() + "." + name.getAsString()).replace('.', '/'));
+                    }
                 }
             }
         }
-        System.out.println("MixinWeaver: wove " + woven + " mixin(s) into " + weaver.dir);
+        System.out.println("MixinWeaver: wove " + woven + " mixin(s) into " + dir);
     }
 
-    private JsonObject json(String name) throws IOException {
+    private static JsonObject json(String name) throws IOException {
         return JsonParser.parseString(Files.readString(dir.resolve(name))).getAsJsonObject();
     }
 
-    /** Applies a mixin to each of its targets not marked as carrying it; returns how many it was woven into. */
-    private int apply(String name) throws IOException {
-        mixin = name;
-        AnnotationNode annotation = annotation(read(name).invisibleAnnotations, "Mixin");
-        require(annotation != null, "has no @Mixin");
+    /** Applies a mixin to its targets not marked as carrying it; returns how many. */
+    private static int apply(String name) throws IOException {
         int woven = 0;
-        for (Type type : this.<List<Type>>value(annotation, "value")) {
+        for (Type type : MixinWeaver.<List<Type>>value(annotation(read(name).invisibleAnnotations, "Mixin"), "value")) {
             ClassNode target = read(type.getInternalName());
-            AnnotationNode marker = annotation(target.invisibleAnnotations, WOVEN);
-            if (marker == null) {
-                marker = (AnnotationNode) target.visitAnnotation(WOVEN, false);
-                marker.values = new ArrayList<>(List.of("value", new ArrayList<String>()));
-            }
-            List<String> done = value(marker, "value");
-            if (!done.contains(name)) {
+            if (target.invisibleAnnotations == null
+                    || target.invisibleAnnotations.stream().noneMatch(a -> a.desc.equals(WOVEN) && name.equals(value(a, "value")))) {
+                context = "Mixin " + name.replace('/', '.') + " on " + target.name + ": ";
                 weave(read(name), target);
-                done.add(name);
+                target.visitAnnotation(WOVEN, false).visit("value", name);
                 write(target);
                 woven++;
             }
@@ -86,45 +67,34 @@ public final class MixinWeaver {
         return woven;
     }
 
-    private void weave(ClassNode source, ClassNode target) {
-        String in = " in " + target.name;
-        require(supers(target.name).contains(source.superName), "its superclass is not one of " + target.name);
+    private static void weave(ClassNode source, ClassNode target) throws IOException {
         for (FieldNode field : source.fields) {
             if (annotation(field.invisibleAnnotations, "Shadow") != null) {
-                require(hasMember(target, field.name, field.desc, true), "@Shadow field " + field.name + " not found" + in);
+                require(hasMember(target, field.name, field.desc, true), "@Shadow field " + field.name);
             } else if (field.value == null || (field.access & ACC_STATIC) == 0) {
-                require(!hasMember(target, field.name, null, true), "field " + field.name + " already exists" + in);
                 target.fields.add(field);
             }
         }
-        List<MethodNode> handlers = new ArrayList<>();
         for (MethodNode method : source.methods) {
             AnnotationNode accessor = annotation(method.invisibleAnnotations, "gen/Accessor");
+            AnnotationNode inject = annotation(method.invisibleAnnotations, "injection/Inject");
             if (annotation(method.invisibleAnnotations, "Shadow") != null) {
-                require(hasMember(target, method.name, method.desc, false), "@Shadow method " + method.name + method.desc + " not found" + in);
+                require(hasMember(target, method.name, method.desc, false), "@Shadow method " + method.name + method.desc);
             } else if (accessor != null) {
                 Type type = Type.getReturnType(method.desc);
                 String field = value(accessor, "value");
-                require(method.desc.startsWith("()") && hasMember(target, field, type.getDescriptor(), true), "@Accessor field " + field + " not found" + in);
-                var getter = new MethodNode(ACC_PUBLIC, method.name, method.desc, null, null);
-                getter.instructions = list(new VarInsnNode(ALOAD, 0),
+                require(hasMember(target, field, type.getDescriptor(), true), "@Accessor field " + field);
+                method.access &= ~ACC_ABSTRACT;
+                method.instructions = list(new VarInsnNode(ALOAD, 0),
                         new FieldInsnNode(GETFIELD, target.name, field, type.getDescriptor()), new InsnNode(type.getOpcode(IRETURN)));
-                target.methods.add(getter);
-            } else if (method.name.startsWith("<")) {
-                require(Arrays.stream(method.instructions.toArray()).noneMatch(i -> (i.getOpcode() == PUTFIELD
-                        || i.getOpcode() == PUTSTATIC) && ((FieldInsnNode) i).owner.equals(source.name)), "field initialisers are not supported");
-            } else if ((method.access & ACC_ABSTRACT) == 0) {
-                require(target.methods.stream().noneMatch(m -> m.name.equals(method.name) && m.desc.equals(method.desc)),
-                        "method " + method.name + " already exists" + in);
+                target.methods.add(method);
+            } else if (!method.name.startsWith("<") && (method.access & ACC_ABSTRACT) == 0) {
                 remap(method, source.name, target.name);
                 target.methods.add(method);
-                if (annotation(method.invisibleAnnotations, "injection/Inject") != null) {
-                    handlers.add(method);
+                if (inject != null) {
+                    inject(target, method, inject);
                 }
             }
-        }
-        for (MethodNode handler : handlers) {
-            inject(target, handler, annotation(handler.invisibleAnnotations, "injection/Inject"));
         }
         if ((source.access & ACC_INTERFACE) != 0) {
             source.interfaces.add(source.name);
@@ -132,58 +102,33 @@ public final class MixinWeaver {
         source.interfaces.stream().filter(i -> !target.interfaces.contains(i)).forEach(target.interfaces::add);
     }
 
-    /** Makes a copied method refer to the target wherever it referred to the mixin (owners, casts, descriptors). */
+    /** Points a copied method's field and method references on the mixin at the target. */
     private static void remap(MethodNode method, String from, String to) {
-        UnaryOperator<String> map = s -> s.equals(from) ? to : s.replace("L" + from + ";", "L" + to + ";");
-        method.desc = map.apply(method.desc);
-        method.signature = method.signature == null ? null : map.apply(method.signature);
         method.localVariables = null;
         for (AbstractInsnNode insn : method.instructions) {
-            if (insn instanceof FieldInsnNode f) {
-                f.owner = map.apply(f.owner);
-                f.desc = map.apply(f.desc);
-            } else if (insn instanceof MethodInsnNode m) {
-                m.owner = map.apply(m.owner);
-                m.desc = map.apply(m.desc);
-            } else if (insn instanceof TypeInsnNode t) {
-                t.desc = map.apply(t.desc);
-            } else if (insn instanceof InvokeDynamicInsnNode indy) {
-                indy.desc = map.apply(indy.desc);
-                for (int i = 0; i < indy.bsmArgs.length; i++) {
-                    if (indy.bsmArgs[i] instanceof Handle h) {
-                        indy.bsmArgs[i] = new Handle(h.getTag(), map.apply(h.getOwner()), h.getName(), map.apply(h.getDesc()), h.isInterface());
-                    }
-                }
+            if (insn instanceof FieldInsnNode f && f.owner.equals(from)) {
+                f.owner = to;
+            } else if (insn instanceof MethodInsnNode m && m.owner.equals(from)) {
+                m.owner = to;
             }
         }
     }
 
-    /** Calls the handler from each selected target method: {@code "name"} (every overload) or {@code "name(desc)"}. */
-    private void inject(ClassNode target, MethodNode handler, AnnotationNode inject) {
-        String at = value(this.<List<AnnotationNode>>value(inject, "at").getFirst(), "value");
+    /** Calls the handler at HEAD or before each return (TAIL) of the methods {@code "name"} or {@code "name(desc)"}. */
+    private static void inject(ClassNode target, MethodNode handler, AnnotationNode inject) {
+        boolean head = "HEAD".equals(value(MixinWeaver.<List<AnnotationNode>>value(inject, "at").getFirst(), "value"));
         boolean cancellable = Boolean.TRUE.equals(value(inject, "cancellable"));
-        for (String selector : this.<List<String>>value(inject, "method")) {
-            int paren = selector.indexOf('(');
-            String name = paren < 0 ? selector : selector.substring(0, paren);
+        for (String selector : MixinWeaver.<List<String>>value(inject, "method")) {
             List<MethodNode> methods = target.methods.stream()
-                    .filter(m -> m.name.equals(name) && (paren < 0 || m.desc.equals(selector.substring(paren)))).toList();
-            require(!methods.isEmpty(), "@Inject target method " + selector + " not found in " + target.name);
+                    .filter(m -> selector.equals(m.name) || selector.equals(m.name + m.desc)).toList();
+            require(!methods.isEmpty(), "@Inject target method " + selector);
             for (MethodNode method : methods) {
-                boolean returns = !method.desc.endsWith(")V");
-                String info = returns ? CIR : CI;
-                String desc = method.desc.substring(0, method.desc.indexOf(')')) + "L" + info + ";)V";
-                String problem = "handler " + handler.name + " for " + method.name + method.desc + ": ";
-                require(handler.desc.equals(desc) || handler.desc.equals("(L" + info + ";)V"), problem + "expected " + desc);
-                require(((method.access ^ handler.access) & ACC_STATIC) == 0, problem + "static only for a static target");
-                require(method.instructions.size() > 0, problem + "target has no code");
-                if (at.equals("HEAD")) {
-                    require(!method.name.equals("<init>"), problem + "HEAD in a constructor is not supported");
-                    method.instructions.insert(call(target, method, handler, info, cancellable));
+                if (head) {
+                    method.instructions.insert(call(target, method, handler, cancellable));
                 } else {
-                    require(at.equals("TAIL") && !returns, problem + "@At(\"" + at + "\") is not supported there");
                     for (AbstractInsnNode insn : method.instructions.toArray()) {
                         if (insn.getOpcode() == RETURN) {
-                            method.instructions.insertBefore(insn, call(target, method, handler, info, cancellable));
+                            method.instructions.insertBefore(insn, call(target, method, handler, cancellable));
                         }
                     }
                 }
@@ -191,10 +136,12 @@ public final class MixinWeaver {
         }
     }
 
-    /** Creates the callback info, calls the handler with it and, if cancellable and cancelled, returns. */
-    private static InsnList call(ClassNode target, MethodNode method, MethodNode handler, String info, boolean cancellable) {
+    /** Creates the callback info, passes it to the handler after the arguments and, if cancelled, returns. */
+    private static InsnList call(ClassNode target, MethodNode method, MethodNode handler, boolean cancellable) {
         boolean isStatic = (method.access & ACC_STATIC) != 0;
         Type result = Type.getReturnType(method.desc);
+        int sort = result.getSort();
+        String info = sort == Type.VOID ? CI : CIR;
         int local = method.maxLocals++;
         InsnList code = list(new TypeInsnNode(NEW, info), new InsnNode(DUP), new LdcInsnNode(method.name),
                 new InsnNode(cancellable ? ICONST_1 : ICONST_0), invoke(INVOKESPECIAL, info, "<init>", "(Ljava/lang/String;Z)V"),
@@ -203,7 +150,7 @@ public final class MixinWeaver {
         if (!isStatic) {
             code.add(new VarInsnNode(ALOAD, slot++));
         }
-        for (Type arg : handler.desc.startsWith("(L" + info + ";") ? new Type[0] : Type.getArgumentTypes(method.desc)) {
+        for (Type arg : Type.getArgumentTypes(method.desc)) {
             code.add(new VarInsnNode(arg.getOpcode(ILOAD), slot));
             slot += arg.getSize();
         }
@@ -211,7 +158,6 @@ public final class MixinWeaver {
         if (cancellable) {
             var proceed = new LabelNode();
             code.add(list(new VarInsnNode(ALOAD, local), invoke(INVOKEVIRTUAL, CI, "isCancelled", "()Z"), new JumpInsnNode(IFEQ, proceed)));
-            int sort = result.getSort();
             if (sort != Type.VOID) {
                 String box = sort < Type.ARRAY ? "java/lang/" + BOXES[sort] : result.getInternalName();
                 code.add(list(new VarInsnNode(ALOAD, local), invoke(INVOKEVIRTUAL, CIR, "getReturnValue", "()Ljava/lang/Object;"),
@@ -227,9 +173,7 @@ public final class MixinWeaver {
 
     private static InsnList list(AbstractInsnNode... insns) {
         var list = new InsnList();
-        for (AbstractInsnNode insn : insns) {
-            list.add(insn);
-        }
+        Arrays.stream(insns).forEach(list::add);
         return list;
     }
 
@@ -237,76 +181,46 @@ public final class MixinWeaver {
         return new MethodInsnNode(opcode, owner, name, desc, false);
     }
 
-    /** Whether the class or a superclass declares the member (with any descriptor if {@code desc} is null). */
-    private boolean hasMember(ClassNode owner, String name, String desc, boolean field) {
-        for (ClassNode c = owner; c != null; c = c.superName == null ? null : read(c.superName)) {
-            int privacy = c == owner ? 0 : ACC_PRIVATE;
-            if (field ? c.fields.stream().anyMatch(f -> f.name.equals(name) && (desc == null || f.desc.equals(desc)) && (f.access & privacy) == 0)
-                    : c.methods.stream().anyMatch(m -> m.name.equals(name) && m.desc.equals(desc) && (m.access & privacy) == 0)) {
-                return true;
+    /** Whether the class or a superclass declares the member. */
+    private static boolean hasMember(ClassNode c, String name, String desc, boolean field) throws IOException {
+        while (!(field ? c.fields.stream().anyMatch(f -> f.name.equals(name) && f.desc.equals(desc))
+                : c.methods.stream().anyMatch(m -> m.name.equals(name) && m.desc.equals(desc)))) {
+            if (c.superName == null) {
+                return false;
             }
+            c = read(c.superName);
         }
-        return false;
+        return true;
     }
 
-    /** The class and its superclasses, nearest first. */
-    private List<String> supers(String name) {
-        List<String> supers = new ArrayList<>();
-        for (String c = name; c != null; c = reader(c).getSuperName()) {
-            supers.add(c);
-        }
-        return supers;
-    }
-
-    /** Reads a class from the classes directory, or else from the class path (the JDK and the libraries). */
-    private ClassReader reader(String name) {
-        return readers.computeIfAbsent(name, n -> {
-            Path file = dir.resolve(n + ".class");
-            try (InputStream in = Files.exists(file) ? Files.newInputStream(file)
-                    : MixinWeaver.class.getClassLoader().getResourceAsStream(n + ".class")) {
-                require(in != null, "needs class " + n + ", which is not on the class path");
-                return new ClassReader(in);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-    }
-
-    private ClassNode read(String name) {
+    /** Reads a class from the class path: the classes directory, the JDK and the libraries. */
+    private static ClassNode read(String name) throws IOException {
         var node = new ClassNode();
-        reader(name).accept(node, ClassReader.SKIP_FRAMES);
+        try (InputStream in = MixinWeaver.class.getClassLoader().getResourceAsStream(name + ".class")) {
+            new ClassReader(in).accept(node, ClassReader.SKIP_FRAMES);
+        }
         return node;
     }
 
-    private void write(ClassNode node) throws IOException {
-        var writer = new ClassWriter(ClassWriter.COMPUTE_FRAMES) {
-            @Override
-            protected String getCommonSuperClass(String a, String b) {
-                List<String> supers = supers(a);
-                return ((reader(a).getAccess() | reader(b).getAccess()) & ACC_INTERFACE) != 0 ? "java/lang/Object"
-                        : supers(b).stream().filter(supers::contains).findFirst().orElseThrow();
-            }
-        };
+    private static void write(ClassNode node) throws IOException {
+        var writer = new ClassWriter(ClassWriter.COMPUTE_FRAMES);
         node.accept(writer);
-        byte[] bytes = writer.toByteArray();
-        Files.write(dir.resolve(node.name + ".class"), bytes);
-        readers.put(node.name, new ClassReader(bytes));
+        Files.write(dir.resolve(node.name + ".class"), writer.toByteArray());
     }
 
     private static AnnotationNode annotation(List<AnnotationNode> annotations, String name) {
-        String desc = name.startsWith("L") ? name : PKG + name + ";";
-        return annotations == null ? null : annotations.stream().filter(a -> a.desc.equals(desc)).findFirst().orElse(null);
+        return annotations == null ? null : annotations.stream().filter(a -> a.desc.equals(PKG + name + ";")).findFirst().orElse(null);
     }
 
     @SuppressWarnings("unchecked")
-    private <T> T value(AnnotationNode annotation, String key) {
-        int i = annotation.values == null ? -1 : annotation.values.indexOf(key);
+    private static <T> T value(AnnotationNode annotation, String key) {
+        int i = annotation.values.indexOf(key);
         return i < 0 ? null : (T) annotation.values.get(i + 1);
     }
 
-    private void require(boolean ok, String problem) {
-        if (!ok) {
-            throw new IllegalStateException("Mixin " + mixin.replace('/', '.') + ": " + problem);
+    private static void require(boolean found, String member) {
+        if (!found) {
+            throw new IllegalStateException(context + member + " not found");
         }
     }
 }

@@ -3,11 +3,9 @@ package net.fabricmc.fabric.api.attachment.v1;
 
 import com.mojang.serialization.Codec;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Consumer;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -18,9 +16,6 @@ import org.jspecify.annotations.Nullable;
 /** Creates and registers attachment types. */
 public final class AttachmentRegistry {
     private static final Map<Identifier, AttachmentType<?>> TYPES = new ConcurrentHashMap<>();
-
-    private AttachmentRegistry() {
-    }
 
     public static <A> AttachmentType<A> create(Identifier id, Consumer<Builder<A>> consumer) {
         Builder<A> builder = new Builder<>();
@@ -33,19 +28,12 @@ public final class AttachmentRegistry {
         return List.copyOf(TYPES.values());
     }
 
-    /** The settings of an attachment type. */
+    /** The settings of an attachment type; nothing reads the initializer or copy-on-death. */
     public static final class Builder<A> {
-        private @Nullable Supplier<A> initializer;
         private @Nullable Codec<A> persistenceCodec;
         private @Nullable StreamCodec<? super RegistryFriendlyByteBuf, A> syncCodec;
-        private @Nullable AttachmentSyncPredicate syncPredicate;
-        private boolean copyOnDeath;
 
-        private Builder() {
-        }
-
-        public Builder<A> initializer(Supplier<A> newInitializer) {
-            initializer = newInitializer;
+        public Builder<A> initializer(Supplier<A> initializer) {
             return this;
         }
 
@@ -55,21 +43,18 @@ public final class AttachmentRegistry {
         }
 
         public Builder<A> copyOnDeath() {
-            copyOnDeath = true;
             return this;
         }
 
+        /** Stand-in: synced to its own player's client, whatever the predicate. */
         public Builder<A> syncWith(StreamCodec<? super RegistryFriendlyByteBuf, A> codec, AttachmentSyncPredicate predicate) {
             syncCodec = codec;
-            syncPredicate = predicate;
             return this;
         }
 
         public AttachmentType<A> buildAndRegister(Identifier id) {
-            var type = new AttachmentType<>(id, initializer, persistenceCodec, syncCodec, syncPredicate, copyOnDeath);
-            if (TYPES.putIfAbsent(id, type) != null) {
-                throw new IllegalArgumentException("Attachment type " + id + " is already registered");
-            }
+            AttachmentType<A> type = new AttachmentType<>(id, persistenceCodec, syncCodec);
+            TYPES.put(id, type);
             return type;
         }
     }

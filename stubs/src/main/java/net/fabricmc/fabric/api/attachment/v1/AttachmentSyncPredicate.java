@@ -3,12 +3,10 @@ package net.fabricmc.fabric.api.attachment.v1;
 
 import net.minecraft.server.level.ServerPlayer;
 
-/** Which players' clients receive a target's synced attachment. */
-@FunctionalInterface
+/** Which players receive a synced attachment. */
 public interface AttachmentSyncPredicate {
     boolean test(AttachmentTarget target, ServerPlayer player);
 
-    /** Only the player the attachment is on. */
     static AttachmentSyncPredicate targetOnly() {
         return (target, player) -> target == player;
     }

@@ -7,6 +7,6 @@ import org.jspecify.annotations.Nullable;
 public interface AttachmentTarget {
     <A> @Nullable A getAttached(AttachmentType<A> type);
 
-    /** @return the previous value */
+    /** Returns the previous value. */
     <A> @Nullable A setAttached(AttachmentType<A> type, @Nullable A value);
 }

@@ -3,16 +3,13 @@ package net.fabricmc.fabric.api.attachment.v1;
 
 import com.mojang.serialization.Codec;
 
-import java.util.function.Supplier;
-
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 
 import org.jspecify.annotations.Nullable;
 
-/** A kind of data attached to targets; its getters are stand-in glue the server saves and syncs it with. */
-public record AttachmentType<A>(Identifier identifier, @Nullable Supplier<A> initializer, @Nullable Codec<A> persistenceCodec,
-        @Nullable StreamCodec<? super RegistryFriendlyByteBuf, A> syncCodec, @Nullable AttachmentSyncPredicate syncPredicate,
-        boolean copyOnDeath) {
+/** A kind of data attached to targets. */
+public record AttachmentType<A>(Identifier identifier, @Nullable Codec<A> persistenceCodec,
+        @Nullable StreamCodec<? super RegistryFriendlyByteBuf, A> syncCodec) {
 }

@@ -3,14 +3,10 @@ package net.fabricmc.fabric.api.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.EventFactory;
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.fabricmc.fabric.api.event.*;
+import net.minecraft.commands.*;
 
-/** Mods add their commands to the server's dispatcher. */
-@FunctionalInterface
+/** Mods add their commands. */
 public interface CommandRegistrationCallback {
     Event<CommandRegistrationCallback> EVENT = EventFactory.createArrayBacked(CommandRegistrationCallback.class,
             listeners -> (dispatcher, registryAccess, environment) -> {

@@ -1,10 +1,10 @@
 // Stand-in for Fabric API's net.fabricmc.fabric.api.event.player.AttackEntityCallback.
 package net.fabricmc.fabric.api.event.player;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.EventFactory;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import java.util.Arrays;
+
+import net.fabricmc.fabric.api.event.*;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -12,19 +12,12 @@ import net.minecraft.world.phys.EntityHitResult;
 
 import org.jspecify.annotations.Nullable;
 
-/** A player attacking an entity; the first result other than PASS decides, FAIL cancels the attack. */
-@FunctionalInterface
+/** A player attacking an entity; the first result other than PASS decides. */
 public interface AttackEntityCallback {
     Event<AttackEntityCallback> EVENT = EventFactory.createArrayBacked(AttackEntityCallback.class,
-            listeners -> (player, level, hand, entity, hitResult) -> {
-                for (AttackEntityCallback listener : listeners) {
-                    InteractionResult result = listener.interact(player, level, hand, entity, hitResult);
-                    if (result != InteractionResult.PASS) {
-                        return result;
-                    }
-                }
-                return InteractionResult.PASS;
-            });
+            listeners -> (player, level, hand, entity, hitResult) -> Arrays.stream(listeners)
+                    .map(listener -> listener.interact(player, level, hand, entity, hitResult))
+                    .filter(result -> result != InteractionResult.PASS).findFirst().orElse(InteractionResult.PASS));
 
     InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity,
             @Nullable EntityHitResult hitResult);

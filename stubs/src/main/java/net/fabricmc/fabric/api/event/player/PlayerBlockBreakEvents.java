@@ -1,8 +1,9 @@
 // Stand-in for Fabric API's net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents.
 package net.fabricmc.fabric.api.event.player;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.EventFactory;
+import java.util.Arrays;
+
+import net.fabricmc.fabric.api.event.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -13,21 +14,11 @@ import org.jspecify.annotations.Nullable;
 
 /** A player breaking a block, on the server. */
 public final class PlayerBlockBreakEvents {
-    /** Before the block breaks; any listener returning false cancels it. */
+    /** Any listener returning false cancels the break. */
     public static final Event<Before> BEFORE = EventFactory.createArrayBacked(Before.class,
-            listeners -> (level, player, pos, state, blockEntity) -> {
-                for (Before listener : listeners) {
-                    if (!listener.beforeBlockBreak(level, player, pos, state, blockEntity)) {
-                        return false;
-                    }
-                }
-                return true;
-            });
+            listeners -> (level, player, pos, state, blockEntity) -> Arrays.stream(listeners)
+                    .allMatch(listener -> listener.beforeBlockBreak(level, player, pos, state, blockEntity)));
 
-    private PlayerBlockBreakEvents() {
-    }
-
-    @FunctionalInterface
     public interface Before {
         boolean beforeBlockBreak(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity);
     }

@@ -1,27 +1,20 @@
 // Stand-in for Fabric API's net.fabricmc.fabric.api.event.player.UseBlockCallback.
 package net.fabricmc.fabric.api.event.player;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.EventFactory;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import java.util.Arrays;
+
+import net.fabricmc.fabric.api.event.*;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
-/** A player using (right-clicking) a block; the first result other than PASS decides, FAIL cancels. */
-@FunctionalInterface
+/** A player using a block; the first result other than PASS decides. */
 public interface UseBlockCallback {
     Event<UseBlockCallback> EVENT = EventFactory.createArrayBacked(UseBlockCallback.class,
-            listeners -> (player, level, hand, hitResult) -> {
-                for (UseBlockCallback listener : listeners) {
-                    InteractionResult result = listener.interact(player, level, hand, hitResult);
-                    if (result != InteractionResult.PASS) {
-                        return result;
-                    }
-                }
-                return InteractionResult.PASS;
-            });
+            listeners -> (player, level, hand, hitResult) -> Arrays.stream(listeners)
+                    .map(listener -> listener.interact(player, level, hand, hitResult))
+                    .filter(result -> result != InteractionResult.PASS).findFirst().orElse(InteractionResult.PASS));
 
     InteractionResult interact(Player player, Level level, InteractionHand hand, BlockHitResult hitResult);
 }

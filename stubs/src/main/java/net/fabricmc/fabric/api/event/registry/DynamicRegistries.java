@@ -9,23 +9,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 
-/** Registries whose entries come from data packs; the server loads each with its codec. */
+/** Registries whose entries come from data packs. */
 public final class DynamicRegistries {
     private static final List<Entry<?>> ENTRIES = new CopyOnWriteArrayList<>();
-
-    private DynamicRegistries() {
-    }
 
     public static <T> void registerSynced(ResourceKey<? extends Registry<T>> key, Codec<T> codec) {
         ENTRIES.add(new Entry<>(key, codec));
     }
 
-    /** Stand-in glue: every registry registered so far, in order. */
+    /** Stand-in glue: every registry so far, in order. */
     public static List<Entry<?>> getDynamicRegistries() {
         return List.copyOf(ENTRIES);
     }
 
-    /** A registry key and the codec of its entries. */
+    /** A registry key and its entry codec. */
     public record Entry<T>(ResourceKey<? extends Registry<T>> key, Codec<T> codec) {
     }
 }

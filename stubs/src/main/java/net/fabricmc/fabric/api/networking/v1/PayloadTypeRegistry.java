@@ -6,7 +6,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
-/** The codecs of the payload types allowed in one direction of the play connection. */
+/** The payload types allowed in one direction. */
 public interface PayloadTypeRegistry<B> {
     <T extends CustomPacketPayload> CustomPacketPayload.TypeAndCodec<? super B, T> register(
             CustomPacketPayload.Type<T> type, StreamCodec<? super B, T> codec);

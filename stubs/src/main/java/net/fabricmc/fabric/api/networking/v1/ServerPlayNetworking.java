@@ -10,12 +10,9 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/** The server's side of mod payloads: sending them to players, and receivers for what players send. */
+/** The server's side of mod payloads. */
 public final class ServerPlayNetworking {
     private static final Map<Identifier, PlayPayloadHandler<?>> RECEIVERS = new ConcurrentHashMap<>();
-
-    private ServerPlayNetworking() {
-    }
 
     public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type,
             PlayPayloadHandler<T> handler) {
@@ -26,31 +23,25 @@ public final class ServerPlayNetworking {
         player.connection.sendPayload(PayloadTransport.clientbound(payload));
     }
 
-    /** Stand-in glue: hands a payload from the player's client to the receiver of its type, if any. */
+    /** Stand-in glue: hands a payload from the player's client to its receiver. */
     @SuppressWarnings("unchecked")
     public static void receive(ServerPlayer player, CustomPacketPayload payload) {
         var handler = (PlayPayloadHandler<CustomPacketPayload>) RECEIVERS.get(payload.type().id());
         if (handler != null) {
-            handler.receive(payload, new ContextImpl(player));
+            handler.receive(payload, () -> player);
         }
     }
 
-    @FunctionalInterface
     public interface PlayPayloadHandler<T extends CustomPacketPayload> {
         void receive(T payload, Context context);
     }
 
     /** Where a payload came from. */
     public interface Context {
-        MinecraftServer server();
+        default MinecraftServer server() {
+            return player().level().getServer();
+        }
 
         ServerPlayer player();
-    }
-
-    private record ContextImpl(ServerPlayer player) implements Context {
-        @Override
-        public MinecraftServer server() {
-            return player.level().getServer();
-        }
     }
 }

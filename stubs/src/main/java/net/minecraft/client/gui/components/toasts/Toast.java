@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.toasts.Toast (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.gui.components.toasts.Toast.
 package net.minecraft.client.gui.components.toasts;
 
 import net.minecraft.client.gui.Font;
@@ -7,7 +7,7 @@ import net.minecraft.sounds.SoundEvent;
 
 import org.jspecify.annotations.Nullable;
 
-/** A notification in the top-right corner; the {@link ToastManager} shows it while it wants to be seen. */
+/** A notification in the top-right corner, shown while it wants to be. */
 public interface Toast {
     Visibility getWantedVisibility();
 
@@ -15,21 +15,13 @@ public interface Toast {
 
     void extractRenderState(GuiGraphicsExtractor graphics, Font font, long fullyVisibleForMs);
 
-    default @Nullable SoundEvent getSoundEvent() {
-        return null;
-    }
+    default @Nullable SoundEvent getSoundEvent() { return null; }
 
-    default int width() {
-        return 160;
-    }
+    default int width() { return 160; }
 
-    default int height() {
-        return 32;
-    }
+    default int height() { return 32; }
 
-    default float yPos(int firstSlotIndex) {
-        return firstSlotIndex * height();
-    }
+    default float yPos(int firstSlotIndex) { return firstSlotIndex * height(); }
 
     /** Whether a toast wants to be on screen. */
     enum Visibility { SHOW, HIDE }

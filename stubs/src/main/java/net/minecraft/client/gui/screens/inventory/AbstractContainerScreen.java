@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.inventory.AbstractContainerScreen (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.inventory.AbstractContainerScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -8,7 +8,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 
-/** A screen over a menu: a centred panel with the menu's slots, their items and the hovered item's tooltip. */
+/** A screen over a menu: a centred panel with its slots. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T menu;
     protected int imageWidth = 176;
@@ -21,14 +21,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.menu = menu;
     }
 
-    public T getMenu() {
-        return menu;
-    }
+    public T getMenu() { return menu; }
 
     @Override
-    public boolean isPauseScreen() {
-        return false;
-    }
+    public boolean isPauseScreen() { return false; }
 
     @Override
     protected void init() {
@@ -45,9 +41,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             int x = leftPos + slot.x;
             int y = topPos + slot.y;
             graphics.fill(x - 1, y - 1, x + 17, y + 17, 0xFF8B8B8B);
-            graphics.item(slot.getItem(), x, y);
-            boolean hovered = mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16;
-            if (hovered && slot.hasItem() && menu.getCarried().isEmpty()) {
+            graphics.fakeItem(slot.getItem(), x, y);
+            if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16 && slot.hasItem() && menu.getCarried().isEmpty()) {
                 graphics.setComponentTooltipForNextFrame(font, getTooltipFromItem(minecraft, slot.getItem()), mouseX, mouseY);
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.inventory.CraftingScreen (the game is not available here).
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.inventory.CraftingScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.network.chat.Component;

@@ -4,15 +4,15 @@ package net.minecraft.network.protocol.common.custom;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 
-/** A mod's own packet, identified by its {@link Type}. */
+/** A mod's own packet. */
 public interface CustomPacketPayload {
     Type<? extends CustomPacketPayload> type();
 
-    /** The id of a payload type. */
+    /** A payload type's id. */
     record Type<T extends CustomPacketPayload>(Identifier id) {
     }
 
-    /** A payload type and the codec registered for it. */
+    /** A payload type and its codec. */
     record TypeAndCodec<B, T extends CustomPacketPayload>(Type<T> type, StreamCodec<B, T> codec) {
     }
 }

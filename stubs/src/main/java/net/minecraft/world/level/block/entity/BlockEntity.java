@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntity.
 package net.minecraft.world.level.block.entity;
 
-/** Extra data of a placed block (chests, furnaces); none exist here. */
+/** Extra data of a placed block; none exist here. */
 public abstract class BlockEntity {
 }

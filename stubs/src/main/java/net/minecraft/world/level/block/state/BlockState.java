@@ -3,10 +3,9 @@ package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 
-/** A placed block (each stand-in block has one state). */
+/** A placed block (each block has one state). */
 public class BlockState {
     private final Block owner;
 

@@ -1,27 +1,23 @@
-// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.injection.callback.CallbackInfo (Mixin is not available here).
+// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.injection.callback.CallbackInfo.
 package org.spongepowered.asm.mixin.injection.callback;
 
 import java.util.concurrent.CancellationException;
 
-/** Given to an injected handler; once a cancellable injection is cancelled, the target method returns. */
+/** Given to an injected handler; cancelling a cancellable injection returns from the target method. */
 public class CallbackInfo {
     private final String name;
     private final boolean cancellable;
     private boolean cancelled;
 
-    public CallbackInfo(final String name, final boolean cancellable) {
+    public CallbackInfo(String name, boolean cancellable) {
         this.name = name;
         this.cancellable = cancellable;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
+    public boolean isCancelled() { return cancelled; }
 
     public void cancel() {
-        if (!cancellable) {
-            throw new CancellationException("The call " + name + " is not cancellable.");
-        }
+        if (!cancellable) throw new CancellationException("The call " + name + " is not cancellable.");
         cancelled = true;
     }
 }

@@ -1,20 +1,18 @@
-// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable (Mixin is not available here).
+// Stand-in for SpongePowered Mixin's org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable.
 package org.spongepowered.asm.mixin.injection.callback;
 
-/** A {@link CallbackInfo} for a method with a result: setting the result cancels the call and returns it. */
+/** A {@link CallbackInfo} for a method with a result: setting it cancels the call and returns it. */
 public class CallbackInfoReturnable<R> extends CallbackInfo {
     private R returnValue;
 
-    public CallbackInfoReturnable(final String name, final boolean cancellable) {
+    public CallbackInfoReturnable(String name, boolean cancellable) {
         super(name, cancellable);
     }
 
-    public void setReturnValue(final R returnValue) {
+    public void setReturnValue(R returnValue) {
         cancel();
         this.returnValue = returnValue;
     }
 
-    public R getReturnValue() {
-        return returnValue;
-    }
+    public R getReturnValue() { return returnValue; }
 }

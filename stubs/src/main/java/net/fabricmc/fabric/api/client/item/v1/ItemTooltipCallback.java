@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback (Fabric is not available here).
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback.
 package net.fabricmc.fabric.api.client.item.v1;
 
 import java.util.List;
@@ -10,8 +10,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 
-/** Fired after an item's tooltip lines are built; listeners may add lines. */
-@FunctionalInterface
+/** Listeners may add lines to an item's tooltip. */
 public interface ItemTooltipCallback {
     Event<ItemTooltipCallback> EVENT = EventFactory.createArrayBacked(ItemTooltipCallback.class,
             listeners -> (stack, context, type, lines) -> {

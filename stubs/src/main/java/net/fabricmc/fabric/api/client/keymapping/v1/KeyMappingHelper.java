@@ -1,13 +1,9 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper (Fabric is not available here).
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper.
 package net.fabricmc.fabric.api.client.keymapping.v1;
 
 import net.minecraft.client.KeyMapping;
 
 /** Adds mod key mappings to the game's controls. */
 public final class KeyMappingHelper {
-    private KeyMappingHelper() {}
-
-    public static KeyMapping registerKeyMapping(KeyMapping keyMapping) {
-        return KeyMapping.register(keyMapping);
-    }
+    public static KeyMapping registerKeyMapping(KeyMapping keyMapping) { return KeyMapping.register(keyMapping); }
 }

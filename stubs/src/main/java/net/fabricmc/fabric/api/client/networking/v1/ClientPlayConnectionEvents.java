@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents (Fabric is not available here).
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -13,10 +13,7 @@ public final class ClientPlayConnectionEvents {
                 for (Disconnect listener : listeners) listener.onPlayDisconnect(handler, client);
             });
 
-    private ClientPlayConnectionEvents() {}
-
     /** Called when the client leaves the server. */
-    @FunctionalInterface
     public interface Disconnect {
         void onPlayDisconnect(ClientPacketListener handler, Minecraft client);
     }

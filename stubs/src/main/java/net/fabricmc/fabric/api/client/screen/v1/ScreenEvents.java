@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.screen.v1.ScreenEvents (Fabric is not available here).
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.screen.v1.ScreenEvents.
 package net.fabricmc.fabric.api.client.screen.v1;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 
-/** Screen events: a global one after a screen is initialised, and per-screen ones valid until it is re-initialised. */
+/** Screen events: a global one after init, and per-screen ones. */
 public final class ScreenEvents {
     public static final Event<AfterInit> AFTER_INIT = EventFactory.createArrayBacked(AfterInit.class,
             listeners -> (client, screen, width, height) -> {
@@ -19,8 +19,6 @@ public final class ScreenEvents {
 
     private static final Map<Screen, Event<AfterForeground>> AFTER_FOREGROUND = new WeakHashMap<>();
     private static final Map<Screen, Event<Remove>> REMOVE = new WeakHashMap<>();
-
-    private ScreenEvents() {}
 
     public static Event<AfterForeground> afterForeground(Screen screen) {
         return AFTER_FOREGROUND.computeIfAbsent(screen, s -> EventFactory.createArrayBacked(AfterForeground.class,
@@ -36,26 +34,17 @@ public final class ScreenEvents {
                 }));
     }
 
-    /** Glue: drops a screen's per-screen listeners before it is (re-)initialised. */
-    public static void clear(Screen screen) {
-        AFTER_FOREGROUND.remove(screen);
-        REMOVE.remove(screen);
-    }
-
     /** Called after a screen is initialised. */
-    @FunctionalInterface
     public interface AfterInit {
         void afterInit(Minecraft client, Screen screen, int scaledWidth, int scaledHeight);
     }
 
     /** Called after a screen has drawn its foreground. */
-    @FunctionalInterface
     public interface AfterForeground {
         void afterForeground(Screen screen, GuiGraphicsExtractor graphics, int mouseX, int mouseY, float tickDelta);
     }
 
     /** Called when a screen is removed. */
-    @FunctionalInterface
     public interface Remove {
         void onRemove(Screen screen);
     }

@@ -1,24 +1,16 @@
 // Stand-in for Fabric API's net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents.
 package net.fabricmc.fabric.api.event.lifecycle.v1;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.EventFactory;
+import net.fabricmc.fabric.api.event.*;
 import net.minecraft.server.MinecraftServer;
 
 /** The server's start. */
 public final class ServerLifecycleEvents {
-    /** The server has started and is about to tick. */
     public static final Event<ServerStarted> SERVER_STARTED = EventFactory.createArrayBacked(ServerStarted.class,
             listeners -> server -> {
-                for (ServerStarted listener : listeners) {
-                    listener.onServerStarted(server);
-                }
+                for (ServerStarted listener : listeners) listener.onServerStarted(server);
             });
 
-    private ServerLifecycleEvents() {
-    }
-
-    @FunctionalInterface
     public interface ServerStarted {
         void onServerStarted(MinecraftServer server);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents (Fabric is not available here).
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -12,10 +12,7 @@ public final class ClientTickEvents {
                 for (EndTick listener : listeners) listener.onEndTick(client);
             });
 
-    private ClientTickEvents() {}
-
     /** Called at the end of each client tick. */
-    @FunctionalInterface
     public interface EndTick {
         void onEndTick(Minecraft client);
     }

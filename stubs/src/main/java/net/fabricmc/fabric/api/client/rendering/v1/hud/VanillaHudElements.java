@@ -1,11 +1,9 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements (Fabric is not available here).
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import net.minecraft.resources.Identifier;
 
-/** Ids of the vanilla HUD layers, to attach mod layers next to. */
+/** Ids of the vanilla HUD layers. */
 public final class VanillaHudElements {
     public static final Identifier MOB_EFFECTS = Identifier.withDefaultNamespace("mob_effects");
-
-    private VanillaHudElements() {}
 }
