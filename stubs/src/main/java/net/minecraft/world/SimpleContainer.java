@@ -2,6 +2,7 @@
 package net.minecraft.world;
 
 import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 
@@ -29,4 +30,6 @@ public class SimpleContainer implements Container {
     @Override
     public void setChanged() {
     }
+
+    public List<ItemStack> getItems() { return List.of(items); }
 }
