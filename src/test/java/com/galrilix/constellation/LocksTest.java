@@ -103,8 +103,7 @@ class LocksTest extends ServerHarness {
         assertFalse(player.isFallFlying());
         ticks(20);
         assertTrue(player.getItemBySlot(EquipmentSlot.CHEST).isEmpty());
-        assertTrue(player.getInventory().getSelectedItem().is(Items.ELYTRA)
-                || containsElytra(), "the elytra went to the inventory");
+        assertTrue(containsElytra(), "the elytra went to the inventory");
         assertTrue(actionBar(player).contains("Wings"), actionBar(player));
     }
 

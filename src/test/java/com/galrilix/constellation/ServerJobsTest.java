@@ -28,13 +28,15 @@ import org.junit.jupiter.api.Test;
 class ServerJobsTest extends ServerHarness {
     private static ServerPlayer alex;
     private static ServerPlayer bea;
-    private static List<Object> joinedWith;
+    private static List<String> welcome;
+    private static boolean snapshotOnJoin;
 
     @BeforeAll
     static void startServer() {
         start("{\"bountyMobs\": 3}");
         alex = server.join("Alex");
-        joinedWith = List.copyOf(alex.connection.sent());
+        welcome = lines(alex, false);
+        snapshotOnJoin = !sent(alex, Payloads.Snapshot.class).isEmpty();
         bea = server.join("Bea");
     }
 
@@ -67,8 +69,8 @@ class ServerJobsTest extends ServerHarness {
 
     @Test
     void joiningWelcomesAndSendsASnapshot() {
-        assertTrue(joinedWith.stream().anyMatch(sent -> sent.toString().contains("Welcome beneath")), joinedWith::toString);
-        assertTrue(joinedWith.stream().anyMatch(Payloads.Snapshot.class::isInstance));
+        assertTrue(welcome.getFirst().startsWith("Welcome beneath"), welcome::toString);
+        assertTrue(snapshotOnJoin);
     }
 
     @Test
