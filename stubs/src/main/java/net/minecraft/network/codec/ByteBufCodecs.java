@@ -9,8 +9,23 @@ import java.util.*;
 /** Stream codecs of plain values on netty buffers. */
 public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
-    /** Stand-in: a plain 4-byte int, as buffers never leave the process. */
-    StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
+    /** Seven bits a byte, the high bit set while more bytes follow. */
+    StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of((b, value) -> {
+        int rest = value;
+        for (; (rest & ~0x7F) != 0; rest >>>= 7) {
+            b.writeByte(rest & 0x7F | 0x80);
+        }
+        b.writeByte(rest);
+    }, b -> {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            byte next = b.readByte();
+            value |= (next & 0x7F) << shift;
+            if ((next & 0x80) == 0) {
+                return value;
+            }
+        }
+    });
     StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
 
     static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
