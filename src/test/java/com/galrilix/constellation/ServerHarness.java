@@ -11,10 +11,12 @@ import java.util.stream.Stream;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.impl.networking.PayloadTransport;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.level.block.Blocks;
 
 /**
  * Starts the stand-in server the way the game does — the loader calls {@link ConstellationMod} from
@@ -52,6 +54,15 @@ public abstract class ServerHarness {
 
     protected static void ticks(int count) {
         for (int i = 0; i < count; i++) server.tick();
+    }
+
+    /** Places and breaks {@code count} oak logs with the player's hands, as mining does. */
+    protected static void breakLogs(ServerPlayer player, int count) {
+        BlockPos pos = new BlockPos(0, 64, 0);
+        for (int i = 0; i < count; i++) {
+            player.level().setBlockAndUpdate(pos, Blocks.OAK_LOG.defaultBlockState());
+            player.gameMode.destroyBlock(pos);
+        }
     }
 
     /** Runs a command as the player types it. */

@@ -13,12 +13,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -75,11 +73,7 @@ class ServerJobsTest extends ServerHarness {
 
     @Test
     void breakingLogsFinishesTheDeedAndPaysOnce() {
-        BlockPos pos = new BlockPos(0, 64, 0);
-        for (int i = 0; i < 40; i++) {
-            alex.level().setBlockAndUpdate(pos, Blocks.OAK_LOG.defaultBlockState());
-            alex.gameMode.destroyBlock(pos);
-        }
+        breakLogs(alex, 40);
         ticks(40);
         assertEquals(1, progress(alex).points());
         assertTrue(progress(alex).done().contains("galrilix_constellation:stone|mine:#minecraft:logs"));

@@ -27,7 +27,6 @@ import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -90,11 +89,7 @@ class ClientTest extends ServerHarness {
 
     @Test
     void deedsAndErasCelebrateWithToasts() {
-        BlockPos pos = new BlockPos(0, 64, 0);
-        for (int i = 0; i < 32; i++) {
-            player.level().setBlockAndUpdate(pos, Blocks.OAK_LOG.defaultBlockState());
-            player.gameMode.destroyBlock(pos);
-        }
+        breakLogs(player, 32);
         for (int i = 0; i < 20; i++) client.tick();
         type("constellation era @s iron");
         var toasts = client.gui.toastManager().visibleToasts();
