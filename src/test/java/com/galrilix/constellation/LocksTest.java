@@ -105,6 +105,12 @@ class LocksTest extends ServerHarness {
         assertTrue(player.getItemBySlot(EquipmentSlot.CHEST).isEmpty());
         assertTrue(containsElytra(), "the elytra went to the inventory");
         assertTrue(actionBar(player).contains("Wings"), actionBar(player));
+
+        clear(player);
+        player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(Items.DIAMOND_CHESTPLATE));
+        ticks(20);
+        assertTrue(player.getItemBySlot(EquipmentSlot.CHEST).isEmpty());
+        assertTrue(actionBar(player).contains("Diamond Arms"), actionBar(player));
     }
 
     private static boolean containsElytra() {

@@ -85,9 +85,9 @@ public final class ConstellationEvents {
         for (EquipmentSlot slot : ARMOR_SLOTS) {
             ItemStack worn = player.getItemBySlot(slot);
             if (worn.isEmpty() || ConstellationService.canUseGear(player, worn)) continue;
+            warn(player, worn);
             player.setItemSlot(slot, ItemStack.EMPTY);
             if (!player.getInventory().add(worn)) player.drop(worn, false);
-            warn(player, worn);
         }
     }
 
