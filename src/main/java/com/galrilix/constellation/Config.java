@@ -2,6 +2,7 @@ package com.galrilix.constellation;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -49,7 +50,7 @@ public final class Config {
                 data = loaded != null ? loaded : new Data();
             }
             save();
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             ConstellationMod.LOGGER.warn("Could not load {}, using defaults", FILE, exception);
             data = new Data();
         }

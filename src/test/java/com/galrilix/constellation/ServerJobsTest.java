@@ -53,9 +53,20 @@ class ServerJobsTest extends ServerHarness {
 
     @Test
     void configFileIsWrittenAndKeepsTheUsersValues() throws Exception {
-        String written = Files.readString(Path.of("run/config/galrilix_constellation.json"));
+        Path file = Path.of("run/config/galrilix_constellation.json");
+        String written = Files.readString(file);
         assertEquals(3, Config.bountyMobs());
         assertTrue(written.contains("\"bountyMobs\": 3") && written.contains("\"lockTrades\": true"), written);
+
+        write(file, "{\"bountyMobs\": 5,");
+        try {
+            Config.load();
+            assertEquals(20, Config.bountyMobs());
+            assertEquals("{\"bountyMobs\": 5,", Files.readString(file));
+        } finally {
+            write(file, written);
+            Config.load();
+        }
     }
 
     @Test
