@@ -7,9 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galrilix.constellation.net.Payloads;
+import com.mojang.authlib.GameProfile;
 
 import java.util.List;
+import java.util.UUID;
 
+import net.fabricmc.fabric.api.entity.FakePlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
@@ -111,6 +114,27 @@ class LocksTest extends ServerHarness {
         ticks(20);
         assertTrue(player.getItemBySlot(EquipmentSlot.CHEST).isEmpty());
         assertTrue(actionBar(player).contains("Diamond Arms"), actionBar(player));
+    }
+
+    @Test
+    void fakePlayersAreNotLockedByDefault() {
+        FakePlayer bot = FakePlayer.get(server.overworld(), new GameProfile(UUID.randomUUID(), "Bot"));
+        bot.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_PICKAXE));
+        bot.level().setBlockAndUpdate(POS, Blocks.STONE.defaultBlockState());
+        assertTrue(bot.gameMode.destroyBlock(POS));
+        bot.level().setBlockAndUpdate(POS, Blocks.FURNACE.defaultBlockState());
+        assertEquals(InteractionResult.SUCCESS, bot.gameMode.useItemOn(bot, bot.level(), bot.getMainHandItem(),
+                InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(2.5, 64.5, 2.5), Direction.UP, POS, false)));
+        bot.goThroughPortal(server.getLevel(Level.NETHER));
+        assertSame(server.getLevel(Level.NETHER), bot.level());
+
+        ClientSideMerchant merchant = new ClientSideMerchant(bot);
+        MerchantOffers offers = new MerchantOffers();
+        offers.add(new MerchantOffer(new ItemCost(Items.EMERALD, 1), new ItemStack(Items.DIAMOND_CHESTPLATE), 10, 1, 0.05f));
+        merchant.overrideOffers(offers);
+        bot.containerMenu = new MerchantMenu(10, bot.getInventory(), merchant);
+        bot.containerMenu.getSlot(0).set(new ItemStack(Items.EMERALD));
+        assertTrue(bot.containerMenu.getSlot(2).getItem().is(Items.DIAMOND_CHESTPLATE));
     }
 
     private static boolean containsElytra() {

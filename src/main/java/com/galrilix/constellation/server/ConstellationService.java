@@ -133,7 +133,7 @@ public final class ConstellationService {
     }
 
     public static boolean canUseGear(Player player, ItemStack stack) {
-        if (!Config.lockGearUse() || !locksApply(player)) return true;
+        if (!Config.lockGearUse() || exempt(player)) return true;
         return isLit(player, Constellation.gearStar(stack));
     }
 
@@ -144,21 +144,21 @@ public final class ConstellationService {
 
     /** The unlit star gating this workstation, or {@code null} if it may be used. */
     public static @Nullable Identifier workstationLock(Player player, BlockState state) {
-        if (!Config.lockWorkstations() || !locksApply(player)) return null;
+        if (!Config.lockWorkstations() || exempt(player)) return null;
         Identifier starId = Constellation.workstationStar(state);
         return isLit(player, starId) ? null : starId;
     }
 
     /** The unlit star gating travel to {@code dimension}, or {@code null} if travel is allowed. */
     public static @Nullable Identifier travelLock(Player player, ResourceKey<Level> dimension) {
-        if (!Config.lockTravel() || !locksApply(player)) return null;
+        if (!Config.lockTravel() || exempt(player)) return null;
         Identifier starId = Constellation.dimensionStar(dimension);
         return isLit(player, starId) ? null : starId;
     }
 
     /** The unlit star gating this trade result, or {@code null} if the trade is allowed. */
     public static @Nullable Identifier tradeLock(Player player, ItemStack result) {
-        if (!Config.lockTrades() || !locksApply(player)) return null;
+        if (!Config.lockTrades() || exempt(player)) return null;
         Identifier starId = Constellation.gearStar(result);
         return isLit(player, starId) ? null : starId;
     }
