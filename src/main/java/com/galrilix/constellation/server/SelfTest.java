@@ -638,6 +638,7 @@ public final class SelfTest {
 
         check("finishing a deed pays its points",
                 deedDone(player, "stone", "mine:#minecraft:logs") && group(player).points() == 1);
+        ConstellationService.tick(player);
         check("a deed isn't paid twice", group(player).points() == 1);
 
         // Ring 1: counted from when the era opens, not from the lifetime stat.
