@@ -48,6 +48,7 @@ public final class Config {
             if (Files.exists(FILE)) {
                 Data loaded = GSON.fromJson(Files.readString(FILE), Data.class);
                 data = loaded != null ? loaded : new Data();
+                if (data.progressionMode == null) data.progressionMode = Mode.PLAYER;
             }
             save();
         } catch (IOException | JsonParseException exception) {

@@ -63,6 +63,9 @@ class ServerJobsTest extends ServerHarness {
             Config.load();
             assertEquals(20, Config.bountyMobs());
             assertEquals("{\"bountyMobs\": 5,", Files.readString(file));
+            write(file, "{\"progressionMode\": \"team\"}");
+            Config.load();
+            assertEquals(Config.Mode.PLAYER, Config.mode());
         } finally {
             write(file, written);
             Config.load();
