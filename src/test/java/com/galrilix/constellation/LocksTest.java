@@ -69,9 +69,22 @@ class LocksTest extends ServerHarness {
 
     /** Places the block and uses it, as a right click does. */
     private static InteractionResult use(Block block) {
-        player.level().setBlockAndUpdate(POS, block.defaultBlockState());
-        return player.gameMode.useItemOn(player, player.level(), player.getMainHandItem(), InteractionHand.MAIN_HAND,
+        return use(player, block);
+    }
+
+    private static InteractionResult use(ServerPlayer user, Block block) {
+        user.level().setBlockAndUpdate(POS, block.defaultBlockState());
+        return user.gameMode.useItemOn(user, user.level(), user.getMainHandItem(), InteractionHand.MAIN_HAND,
                 new BlockHitResult(new Vec3(2.5, 64.5, 2.5), Direction.UP, POS, false));
+    }
+
+    /** A merchant with one offer: a diamond chestplate for an emerald. */
+    private static ClientSideMerchant chestplateMerchant(ServerPlayer trader) {
+        ClientSideMerchant merchant = new ClientSideMerchant(trader);
+        MerchantOffers offers = new MerchantOffers();
+        offers.add(new MerchantOffer(new ItemCost(Items.EMERALD, 1), new ItemStack(Items.DIAMOND_CHESTPLATE), 10, 1, 0.05f));
+        merchant.overrideOffers(offers);
+        return merchant;
     }
 
     @Test
@@ -122,17 +135,11 @@ class LocksTest extends ServerHarness {
         bot.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_PICKAXE));
         bot.level().setBlockAndUpdate(POS, Blocks.STONE.defaultBlockState());
         assertTrue(bot.gameMode.destroyBlock(POS));
-        bot.level().setBlockAndUpdate(POS, Blocks.FURNACE.defaultBlockState());
-        assertEquals(InteractionResult.SUCCESS, bot.gameMode.useItemOn(bot, bot.level(), bot.getMainHandItem(),
-                InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(2.5, 64.5, 2.5), Direction.UP, POS, false)));
+        assertEquals(InteractionResult.SUCCESS, use(bot, Blocks.FURNACE));
         bot.goThroughPortal(server.getLevel(Level.NETHER));
         assertSame(server.getLevel(Level.NETHER), bot.level());
 
-        ClientSideMerchant merchant = new ClientSideMerchant(bot);
-        MerchantOffers offers = new MerchantOffers();
-        offers.add(new MerchantOffer(new ItemCost(Items.EMERALD, 1), new ItemStack(Items.DIAMOND_CHESTPLATE), 10, 1, 0.05f));
-        merchant.overrideOffers(offers);
-        bot.containerMenu = new MerchantMenu(10, bot.getInventory(), merchant);
+        bot.containerMenu = new MerchantMenu(10, bot.getInventory(), chestplateMerchant(bot));
         bot.containerMenu.getSlot(0).set(new ItemStack(Items.EMERALD));
         assertTrue(bot.containerMenu.getSlot(2).getItem().is(Items.DIAMOND_CHESTPLATE));
     }
@@ -221,11 +228,7 @@ class LocksTest extends ServerHarness {
 
     @Test
     void aLockedTradeHidesItsResult() {
-        ClientSideMerchant merchant = new ClientSideMerchant(player);
-        MerchantOffers offers = new MerchantOffers();
-        offers.add(new MerchantOffer(new ItemCost(Items.EMERALD, 1), new ItemStack(Items.DIAMOND_CHESTPLATE), 10, 1, 0.05f));
-        merchant.overrideOffers(offers);
-        MerchantMenu menu = new MerchantMenu(9, player.getInventory(), merchant);
+        MerchantMenu menu = new MerchantMenu(9, player.getInventory(), chestplateMerchant(player));
         player.containerMenu = menu;
         checkResultLock(menu, 2, List.of(new ItemStack(Items.EMERALD)), 0, "arsenal_diamond_arms");
         assertEquals(1, sent(player, Payloads.LockedResult.class).getFirst().kind());
