@@ -32,7 +32,7 @@ public final class Config {
         boolean lockTrades = true;
         boolean lockTravel = true;
         /** Whether fake players are locked too. Off by default; the self-test
-         *  ({@code -Dsteelo.selftest=true}) always enables it. */
+         *  ({@code -Dgalrilix.selftest=true}) always enables it. */
         boolean lockFakePlayers = false;
         /** Bounty mob count (never below 0 when read). */
         int bountyMobs = 20;

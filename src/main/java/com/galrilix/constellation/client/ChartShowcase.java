@@ -10,7 +10,7 @@ import net.minecraft.client.Screenshot;
 
 /**
  * A screenshot grabber, not a feature: when the game is launched with
- * {@code -Dsteelo_constellation.showchart=true}, it drives the world through commands, saves
+ * {@code -Dgalrilix_constellation.showchart=true}, it drives the world through commands, saves
  * screenshots of the chart and HUD at fixed ticks, then quits. Nothing here runs in normal play.
  */
 final class ChartShowcase {

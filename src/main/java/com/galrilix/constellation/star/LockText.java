@@ -189,7 +189,7 @@ public final class LockText {
                 "the " + dimension.getPath().replace('_', ' '));
     }
 
-    /** {@code "folorite_gear"} -> {@code "Folorite gear"}: underscores to spaces, first letter capitalised. */
+    /** {@code "diamond_"} -> {@code "Diamond"}: underscores to spaces, first letter capitalised. */
     private static String prettify(String raw) {
         String spaced = raw.replace('_', ' ').trim();
         return spaced.isEmpty() ? raw : spaced.substring(0, 1).toUpperCase(Locale.ROOT) + spaced.substring(1);
