@@ -51,7 +51,7 @@ public abstract class EntityMixin {
                 travelers.add(passengerPlayer);
             }
         }
-        if ((Object) self instanceof ThrownEnderpearl enderpearl
+        if (self instanceof ThrownEnderpearl enderpearl
                 && enderpearl.getOwner() instanceof ServerPlayer owner) {
             travelers.add(owner);
         }

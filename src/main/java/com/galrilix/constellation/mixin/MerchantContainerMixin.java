@@ -37,13 +37,13 @@ public abstract class MerchantContainerMixin {
             return;
         }
         final ItemStack result = getItem(RESULT_SLOT);
-        final int syncId = player.containerMenu.containerId;
+        final int containerId = player.containerMenu.containerId;
         final Identifier lockingStar = result.isEmpty() ? null : ConstellationService.tradeLock(player, result);
         if (lockingStar != null) {
-            LockedResults.show(player, syncId, RESULT_SLOT, result, lockingStar, LockedResults.Kind.TRADE);
+            LockedResults.show(player, containerId, RESULT_SLOT, result, lockingStar, LockedResults.Kind.TRADE);
             setItem(RESULT_SLOT, ItemStack.EMPTY);
         } else {
-            LockedResults.clear(player, syncId, RESULT_SLOT);
+            LockedResults.clear(player, containerId, RESULT_SLOT);
         }
     }
 }
