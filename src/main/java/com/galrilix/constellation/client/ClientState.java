@@ -1,15 +1,20 @@
 package com.galrilix.constellation.client;
 
 import com.galrilix.constellation.LockFlags;
+import com.galrilix.constellation.data.GroupProgress;
+import com.galrilix.constellation.data.PlayerProgress;
 import com.galrilix.constellation.data.ProgressAttachments;
 import com.galrilix.constellation.net.Payloads;
 import com.galrilix.constellation.star.Constellation;
 
+import java.util.List;
+import java.util.Optional;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
 import org.jspecify.annotations.Nullable;
@@ -54,8 +59,8 @@ public final class ClientState {
         return latest == null ? LockFlags.ALL : latest.locks();
     }
 
-    public static java.util.Optional<net.minecraft.network.chat.Component> group() {
-        return latest == null ? java.util.Optional.empty() : latest.group();
+    public static Optional<Component> group() {
+        return latest == null ? Optional.empty() : latest.group();
     }
 
     public static int bounty() {
@@ -89,14 +94,13 @@ public final class ClientState {
         return offset;
     }
 
-    /** The stable id a deed is pinned under (see {@link com.galrilix.constellation.data.GroupProgress#deedKey}). */
+    /** The stable id a deed is pinned under (see {@link GroupProgress#deedKey}). */
     public static String deedKey(int era, int deed) {
-        var deedEntry = Constellation.era(era).deeds().get(deed);
-        return com.galrilix.constellation.data.GroupProgress.deedKey(Constellation.eraId(era), deedEntry.objective());
+        return GroupProgress.deedKey(Constellation.eraId(era), Constellation.era(era).deeds().get(deed).objective());
     }
 
-    public static java.util.List<String> pinned() {
-        return latest == null ? java.util.List.of() : latest.pinned();
+    public static List<String> pinned() {
+        return latest == null ? List.of() : latest.pinned();
     }
 
     public static boolean isPinned(int era, int deed) {
@@ -104,7 +108,7 @@ public final class ClientState {
     }
 
     public static boolean pinsFull() {
-        return pinned().size() >= 5;
+        return pinned().size() >= PlayerProgress.MAX_PINS;
     }
 
     public static void togglePin(int era, int deed) {

@@ -2,6 +2,7 @@ package com.galrilix.constellation.client;
 
 import com.galrilix.constellation.mixin.AbstractContainerScreenAccessor;
 import com.galrilix.constellation.net.Payloads;
+import com.galrilix.constellation.server.LockedResults;
 import com.galrilix.constellation.star.LockText;
 
 import java.util.List;
@@ -67,7 +68,7 @@ final class LockedResultOverlay {
             Minecraft minecraft = Minecraft.getInstance();
             g.setComponentTooltipForNextFrame(minecraft.font, List.of(
                     result.getHoverName(),
-                    locked.kind() == 1
+                    locked.kind() == LockedResults.Kind.TRADE.ordinal()
                             ? LockText.trade(locked.star())
                             : LockText.craft(locked.star()),
                     Component.translatable("galrilix_constellation.locked.hint").withStyle(ChatFormatting.GRAY)),

@@ -1,11 +1,11 @@
 package com.galrilix.constellation.data;
 
 import com.mojang.serialization.Codec;
+import com.galrilix.constellation.ConstellationMod;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -23,7 +23,7 @@ public final class SharedProgress extends SavedData {
             .xmap(SharedProgress::new, shared -> shared.groups);
 
     private static final SavedDataType<SharedProgress> TYPE = new SavedDataType<>(
-            Identifier.fromNamespaceAndPath("galrilix_constellation", "shared_progress"),
+            ConstellationMod.id("shared_progress"),
             SharedProgress::new,
             CODEC,
             DataFixTypes.LEVEL
