@@ -28,18 +28,18 @@ import net.minecraft.world.level.ItemLike;
 /** One deed demanded by a {@link Star}. Sealed: only these three kinds exist. */
 public sealed interface Objective permits Objective.Stat, Objective.Advancement, Objective.PlayTime {
 
-    static final List<String> TYPES = List.of("mine", "craft", "place", "pick_up", "kill", "advancement",
+    List<String> TYPES = List.of("mine", "craft", "place", "pick_up", "kill", "advancement",
             "play_time");
 
-    static final MapCodec<Objective> MAP_CODEC = Codec.STRING
+    MapCodec<Objective> MAP_CODEC = Codec.STRING
             .validate(
                     type -> TYPES.contains(type) ? DataResult.success(type)
                             : DataResult.error(() -> "Unknown deed type '" + type + "', expected one of " + TYPES))
             .dispatchMap("type", Objective::type, Objective::codecFor);
 
-    static final Codec<Objective> CODEC = MAP_CODEC.codec();
+    Codec<Objective> CODEC = MAP_CODEC.codec();
 
-    static private MapCodec<? extends Objective> codecFor(String type) {
+    private static MapCodec<? extends Objective> codecFor(String type) {
         return switch (type) {
             case "mine" -> Stat.codec("mine", Stats.BLOCK_MINED, BuiltInRegistries.BLOCK);
             case "craft" -> Stat.codec("craft", Stats.ITEM_CRAFTED, BuiltInRegistries.ITEM);
@@ -74,7 +74,7 @@ public sealed interface Objective permits Objective.Stat, Objective.Advancement,
      * Counts by a single stat id ({@code mine}/{@code craft}/{@code place}/
      * {@code pick_up}/{@code kill}), read from the player's vanilla stats.
      */
-    static record Stat<T>(String type, StatType<T> statType, Registry<T> registry, String target, int count,
+    record Stat<T>(String type, StatType<T> statType, Registry<T> registry, String target, int count,
             Component title, Component description) implements Objective {
 
         static <T> MapCodec<Objective.Stat<T>> codec(String type, StatType<T> statType, Registry<T> registry) {
@@ -155,7 +155,7 @@ public sealed interface Objective permits Objective.Stat, Objective.Advancement,
     }
 
     /** Counts by a vanilla advancement being completed. */
-    static record Advancement(Identifier id, Component title, Component description, Identifier iconId)
+    record Advancement(Identifier id, Component title, Component description, Identifier iconId)
             implements Objective {
 
         static final MapCodec<Objective.Advancement> CODEC = RecordCodecBuilder.mapCodec(
@@ -195,14 +195,14 @@ public sealed interface Objective permits Objective.Stat, Objective.Advancement,
     }
 
     /** Counts by accumulated play time, measured in minutes. */
-    static record PlayTime(int count) implements Objective {
+    record PlayTime(int count) implements Objective {
 
         static final MapCodec<Objective.PlayTime> CODEC = RecordCodecBuilder.mapCodec(
                 i -> i.group(
                         ExtraCodecs.POSITIVE_INT.fieldOf("minutes").forGetter(Objective.PlayTime::count))
                         .apply(i, Objective.PlayTime::new));
 
-        static public final String KEY = "play_time";
+        public static final String KEY = "play_time";
 
         @Override
         public String type() {

@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 public record Star(Identifier domain, Identifier era, int cost, boolean enabled, Component name, Identifier icon,
         Component lore, Unlocks unlocks) {
 
-    static final public Codec<Star> CODEC = RecordCodecBuilder.create(
+    public static final Codec<Star> CODEC = RecordCodecBuilder.create(
             i -> i.group(
                     Identifier.CODEC.fieldOf("domain").forGetter(Star::domain),
                     Identifier.CODEC.fieldOf("era").forGetter(Star::era),

@@ -14,35 +14,35 @@ import org.jspecify.annotations.Nullable;
 public final class StarLayout {
 
     /** Radius of the core disc at the centre. */
-    static final public int CORE_R = 20;
+    public static final int CORE_R = 20;
 
     /** Radius of the first ring. */
-    static final public int R0 = 92;
+    public static final int R0 = 92;
 
     /** Per-ring radius gain. */
-    static final public int R_STEP = 62;
+    public static final int R_STEP = 62;
 
     /** Heading of the first domain, in degrees. */
-    static private final double FIRST_HEADING = -90;
+    private static final double FIRST_HEADING = -90;
 
     /**
      * Horizontal stretch so the rings fill a canvas wider than tall. Circles become ellipses,
      * radially uniform.
      */
-    static final public double X_SCALE = 1.32;
+    public static final double X_SCALE = 1.32;
 
-    static final public double Y_SCALE = 0.86;
+    public static final double Y_SCALE = 0.86;
 
     /** Margin around the core and around each star when fitting the content. */
-    static private final int FIT_MARGIN = 26;
+    private static final int FIT_MARGIN = 26;
 
     private StarLayout() {
     }
 
-    static public record Node(Identifier id, int x, int y, double heading) {
+    public record Node(Identifier id, int x, int y, double heading) {
     }
 
-    static public record Edge(@Nullable Identifier from, Identifier to) {
+    public record Edge(@Nullable Identifier from, Identifier to) {
         /** A link without a prerequisite grows out of the core rather than out of a star. */
         public boolean fromCore() {
             return from == null;
@@ -50,19 +50,19 @@ public final class StarLayout {
     }
 
     /** A domain's heading in degrees; domains are spaced evenly around the full turn. */
-    static public double headingOf(Identifier domain) {
+    public static double headingOf(Identifier domain) {
         int slots = Math.max(1, Constellation.domains().size());
         int index = Math.max(0, Constellation.domainIndex(domain));
         return FIRST_HEADING + index * (360. / slots);
     }
 
     /** Radius of a ring. */
-    static public int radiusOf(int ring) {
+    public static int radiusOf(int ring) {
         return R0 + Math.max(0, ring) * R_STEP;
     }
 
     /** A star's layout position, or null if no such star exists. */
-    static public @Nullable Node nodeOf(Identifier id) {
+    public static @Nullable Node nodeOf(Identifier id) {
         Star star = Constellation.star(id);
         if (star == null) {
             return null;
@@ -76,14 +76,14 @@ public final class StarLayout {
     }
 
     /** Draw radius by ring; growth stops after five rings. */
-    static public int starRadius(Identifier id) {
+    public static int starRadius(Identifier id) {
         Star star = Constellation.star(id);
         int ring = star == null ? 0 : Constellation.ringOf(star);
         return 11 + Math.min(5, ring);
     }
 
     /** The net's shape, derived from prerequisites: links without one grow from the core. */
-    static public List<Edge> edges() {
+    public static List<Edge> edges() {
         List<Edge> edges = new ArrayList<>();
         for (Identifier id : Constellation.starIds()) {
             edges.add(new Edge(Constellation.prerequisite(id), id));
@@ -92,7 +92,7 @@ public final class StarLayout {
     }
 
     /** Where a node's arcs leave the core ring, matching the hub's own heading. */
-    static public int[] coreExit(double heading) {
+    public static int[] coreExit(double heading) {
         double rad = Math.toRadians(heading);
         return new int[] { (int) Math.round(Math.cos(rad) * FIT_MARGIN * X_SCALE),
                 (int) Math.round(Math.sin(rad) * FIT_MARGIN * Y_SCALE) };
@@ -102,15 +102,15 @@ public final class StarLayout {
      * Bounding size of all live nodes plus their draw radius and margin, derived from the
      * definitions.
      */
-    static public int contentWidth() {
+    public static int contentWidth() {
         return measure()[0];
     }
 
-    static public int contentHeight() {
+    public static int contentHeight() {
         return measure()[1];
     }
 
-    static private int[] measure() {
+    private static int[] measure() {
         int halfW = 0;
         int halfH = 0;
         for (Identifier id : Constellation.starIds()) {

@@ -21,9 +21,9 @@ import net.minecraft.world.level.block.state.BlockState;
 public record Unlocks(List<String> materials, List<String> gearPrefixes, List<String> gear,
         List<String> workstations, List<Identifier> dimensions) {
 
-    static public final Unlocks NONE = new Unlocks(List.of(), List.of(), List.of(), List.of(), List.of());
+    public static final Unlocks NONE = new Unlocks(List.of(), List.of(), List.of(), List.of(), List.of());
 
-    static public final MapCodec<Unlocks> MAP_CODEC = RecordCodecBuilder.mapCodec(
+    public static final MapCodec<Unlocks> MAP_CODEC = RecordCodecBuilder.mapCodec(
             i -> i.group(
                     Codec.STRING.listOf().optionalFieldOf("materials", List.of()).forGetter(Unlocks::materials),
                     Codec.STRING.listOf().optionalFieldOf("gear_prefixes", List.of())
@@ -71,7 +71,7 @@ public record Unlocks(List<String> materials, List<String> gearPrefixes, List<St
     }
 
     /** Entries are raw item ids, or #tag refs resolved against the stack's own tags. */
-    static private boolean matchesItem(List<String> entries, ItemStack stack) {
+    private static boolean matchesItem(List<String> entries, ItemStack stack) {
         for (String entry : entries) {
             if (entry.startsWith("#")) {
                 Identifier id = Identifier.tryParse(entry.substring(1));
