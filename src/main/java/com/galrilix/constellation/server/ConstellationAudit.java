@@ -67,18 +67,18 @@ final class ConstellationAudit {
     }
 
     /** Advancements that need more than "do this thing", keyed by id string. */
-    private static final java.util.Map<String, Needs> ADVANCEMENTS = java.util.Map.of(
+    private static final Map<String, Needs> ADVANCEMENTS = Map.of(
             "minecraft:story/enter_the_nether", new Needs(Level.NETHER, null, null),
             "minecraft:story/enchant_item", new Needs(null, Blocks.ENCHANTING_TABLE, null),
             "minecraft:nether/brew_potion", new Needs(Level.NETHER, Blocks.BREWING_STAND, null),
-            "minecraft:story/follow_ender_eye", new Needs(null, null, net.minecraft.world.item.Items.ENDER_EYE),
+            "minecraft:story/follow_ender_eye", new Needs(null, null, Items.ENDER_EYE),
             "minecraft:end/kill_dragon", new Needs(Level.END, null, null),
             "minecraft:end/enter_end_gateway", new Needs(Level.END, null, null),
             "minecraft:end/find_end_city", new Needs(Level.END, null, null)
     );
 
     /** Items, blocks and mobs that are only found in another dimension. */
-    private static final java.util.Map<String, ResourceKey<Level>> FOUND_IN = java.util.Map.of(
+    private static final Map<String, ResourceKey<Level>> FOUND_IN = Map.of(
             "minecraft:blaze_rod", Level.NETHER,
             "minecraft:ancient_debris", Level.NETHER,
             "minecraft:wither_skeleton", Level.NETHER,
@@ -92,8 +92,8 @@ final class ConstellationAudit {
      * does not find them.
      */
     private static final Set<Item> SPECIAL_RESULTS = Set.of(
-            net.minecraft.world.item.Items.TIPPED_ARROW,
-            net.minecraft.world.item.Items.FIREWORK_STAR
+            Items.TIPPED_ARROW,
+            Items.FIREWORK_STAR
     );
 
     static void run(MinecraftServer server, BiConsumer<String, Boolean> check) {
@@ -167,7 +167,7 @@ final class ConstellationAudit {
         // rebuilt only then.
         Availability available = new Availability(recipes, lit);
 
-        for (int year = 0; year < 5000; year++) {
+        for (int step = 0; step < 5000; step++) {
             int era = Constellation.currentEra(lit);
             boolean progressed = false;
             // Deeds of every open ring count, not only those of the current one.
@@ -372,7 +372,7 @@ final class ConstellationAudit {
 
         /** Whether an item can be found or crafted. */
         boolean obtainable(Item item) {
-            return reachable(net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(item))
+            return reachable(BuiltInRegistries.ITEM.getKey(item))
                     || craftable(item);
         }
 
@@ -381,7 +381,7 @@ final class ConstellationAudit {
             return dimension == null || isLit(Constellation.dimensionStar(dimension));
         }
 
-        private boolean stationOpen(net.minecraft.world.level.block.Block block) {
+        private boolean stationOpen(Block block) {
             return isLit(Constellation.workstationStar(block.defaultBlockState()));
         }
 
@@ -450,13 +450,13 @@ final class ConstellationAudit {
             return true;
         }
 
-        private boolean canMine(net.minecraft.world.level.block.Block block) {
+        private boolean canMine(Block block) {
             BlockState state = block.defaultBlockState();
-            Item tool = state.is(BlockTags.NEEDS_DIAMOND_TOOL) ? net.minecraft.world.item.Items.DIAMOND_PICKAXE
-                    : state.is(BlockTags.NEEDS_IRON_TOOL) ? net.minecraft.world.item.Items.IRON_PICKAXE
-                    : state.is(BlockTags.NEEDS_STONE_TOOL) ? net.minecraft.world.item.Items.STONE_PICKAXE
-                    : net.minecraft.world.item.Items.WOODEN_PICKAXE;
-            return reachable(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block))
+            Item tool = state.is(BlockTags.NEEDS_DIAMOND_TOOL) ? Items.DIAMOND_PICKAXE
+                    : state.is(BlockTags.NEEDS_IRON_TOOL) ? Items.IRON_PICKAXE
+                    : state.is(BlockTags.NEEDS_STONE_TOOL) ? Items.STONE_PICKAXE
+                    : Items.WOODEN_PICKAXE;
+            return reachable(BuiltInRegistries.BLOCK.getKey(block))
                     && isLit(Constellation.gearStar(new ItemStack(tool)))
                     && craftable(tool);
         }
@@ -491,7 +491,7 @@ final class ConstellationAudit {
                             .anyMatch(item -> item instanceof BlockItem block && canMine(block.getBlock()));
                     case "pick_up" -> itemsOf(stat.target()).stream()
                             .anyMatch(item -> reachable(
-                                    net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(item)));
+                                    BuiltInRegistries.ITEM.getKey(item)));
                     case "kill" -> stat.target().equals("monster") || BuiltInRegistries.ENTITY_TYPE
                             .getOptional(Identifier.parse(stat.target()))
                             .map(type -> reachable(EntityType.getKey(type)))
@@ -542,9 +542,9 @@ final class ConstellationAudit {
         return List.of(BuiltInRegistries.ITEM.getValue(Identifier.parse(target)));
     }
 
-    private static List<net.minecraft.world.level.block.Block> blocks(String target) {
+    private static List<Block> blocks(String target) {
         if (target.startsWith("#")) {
-            List<net.minecraft.world.level.block.Block> blocks = new ArrayList<>();
+            List<Block> blocks = new ArrayList<>();
             BuiltInRegistries.BLOCK.getTagOrEmpty(TagKey.create(Registries.BLOCK,
                     Identifier.parse(target.substring(1)))).forEach(h -> blocks.add(h.value()));
             return blocks;

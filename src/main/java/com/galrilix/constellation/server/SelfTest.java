@@ -41,12 +41,14 @@ import net.minecraft.world.inventory.GrindstoneMenu;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.inventory.StonecutterMenu;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.scores.PlayerTeam;
 
@@ -227,7 +229,7 @@ public final class SelfTest {
     private static void checkUniqueness() {
         List<String> doubleMaterials = new ArrayList<>();
         List<String> doubleGear = new ArrayList<>();
-        for (net.minecraft.world.item.Item item : BuiltInRegistries.ITEM) {
+        for (Item item : BuiltInRegistries.ITEM) {
             ItemStack stack = new ItemStack(item);
             if (claimers(stack, true) > 1) {
                 doubleMaterials.add(BuiltInRegistries.ITEM.getKey(item).toString());
@@ -240,7 +242,7 @@ public final class SelfTest {
         check("no item is gear of two stars " + doubleGear, doubleGear.isEmpty());
 
         List<String> doubleStations = new ArrayList<>();
-        for (net.minecraft.world.level.block.Block block : BuiltInRegistries.BLOCK) {
+        for (Block block : BuiltInRegistries.BLOCK) {
             int count = 0;
             for (Star star : Constellation.stars()) {
                 if (star.unlocks().isWorkstation(block.defaultBlockState())) {
@@ -366,8 +368,8 @@ public final class SelfTest {
         for (int i = 0; i < ids.size(); i++) {
             StarLayout.Node a = StarLayout.nodeOf(ids.get(i));
             int ra = StarLayout.starRadius(ids.get(i));
-            double fromCore = Math.hypot(a.x() / 1.32, a.y() / 0.86);
-            if (fromCore < 20 + ra) {
+            double fromCore = Math.hypot(a.x() / StarLayout.X_SCALE, a.y() / StarLayout.Y_SCALE);
+            if (fromCore < StarLayout.CORE_R + ra) {
                 overlaps.add(ids.get(i).getPath() + "/core");
             }
             for (int j = i + 1; j < ids.size(); j++) {
